@@ -15,9 +15,10 @@ public class HttpUtil {
     public static final String SERVICE_FAIL = "网络异常";
 
     /**
-     * Ends with "/", so relative paths passed to post or get must not start with one.
+     * Ends with "/", so relative paths passed to post or get must not start with one. The system
+     * property jinggege.server points it at another server (the backend replacement in stubs/server).
      */
-    public static final String HTTP_URL = "https://api.service.example/server/";
+    public static final String HTTP_URL = System.getProperty("jinggege.server", "https://api.service.example/server/");
     //图片路径
     public static final String IMG_URL = "http://file.service.example:8088/files/user/";
     //视频路径

@@ -1,0 +1,14 @@
+// Plain stand-in for the AMap search service (not rebuilt); only named by unused adapters.
+package com.amap.api.services.poisearch;
+
+import com.amap.api.services.core.PoiItem;
+
+import java.util.ArrayList;
+
+public class PoiResult {
+    private final ArrayList<PoiItem> mPois = new ArrayList<>();
+
+    public ArrayList<PoiItem> getPois() {
+        return mPois;
+    }
+}

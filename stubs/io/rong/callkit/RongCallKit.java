@@ -1,0 +1,20 @@
+// Part of the in-process replacement of the RongCloud IM SDK (working, kept in this JVM).
+package io.rong.callkit;
+
+import java.util.ArrayList;
+
+/** Calls are not offered here; the provider is kept but never asked. */
+public class RongCallKit {
+    private static GroupMembersProvider sGroupMembersProvider;
+
+    public interface OnGroupMembersResult {
+    }
+
+    public interface GroupMembersProvider {
+        ArrayList<String> getMemberList(String groupId, OnGroupMembersResult result);
+    }
+
+    public static void setGroupMemberProvider(GroupMembersProvider provider) {
+        sGroupMembersProvider = provider;
+    }
+}
