@@ -1,7 +1,6 @@
 package com.beldedex.jinggege.ay;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -122,7 +121,7 @@ public class ExchangeActivity extends BaseAy implements View.OnClickListener {
         for (GridView grid : new GridView[]{mBillGv, mQGv}) {
             for (int i = 0; i < grid.getChildCount(); i++) {
                 boolean chosen = grid == ("0".equals(type) ? mBillGv : mQGv) && i == position;
-                grid.getChildAt(i).setBackgroundColor(chosen ? Color.parseColor("#FFFFE0B2") : Color.TRANSPARENT);
+                ((TextView) grid.getChildAt(i)).setTextColor(getResources().getColor(chosen ? R.color.blue : R.color.black));
             }
         }
     }
@@ -174,6 +173,7 @@ public class ExchangeActivity extends BaseAy implements View.OnClickListener {
                 JSONObject json = JSON.parseObject(response);
                 ToastUtils.show(ExchangeActivity.this, json.getString("msg"));
                 if (json.getIntValue("code") == 1) {
+                    mBasicId = "";
                     initData();
                 }
             }
