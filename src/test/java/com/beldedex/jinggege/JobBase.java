@@ -27,8 +27,10 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import server.Server;
 
 import static org.junit.Assert.assertTrue;
@@ -68,6 +70,7 @@ public abstract class JobBase {
             int[] granted = new int[asked.length];
             open.onRequestPermissionsResult(shadowOf(open).getLastRequestedPermission().requestCode, asked, granted);
         }
+        waitFor(open::isFinishing);
         return next();
     }
 
@@ -145,7 +148,11 @@ public abstract class JobBase {
         String sid = api("register_userRegisterByPhone", "phoneNum", phone, "imei", "x", "verifyCode", server.store.smsCode(phone))
                 .getJSONObject("data").getString("sessionId");
         api("register_userRegisterSetPwd", "sessionId", sid, "password", md5("123456"));
-        JSONObject d = api("register_userRegisterSetInfo", "sessionId", sid, "sex", "" + sex, "nickName", nick, "city", "广东省 深圳市").getJSONObject("data");
+        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("sessionId", sid)
+                .addFormDataPart("sex", "" + sex).addFormDataPart("nickName", nick).addFormDataPart("city", "广东省 深圳市")
+                .addFormDataPart("avatar", "a.jpg", RequestBody.create(null, new byte[]{1})).build();
+        Request req = new Request.Builder().url(System.getProperty("jinggege.server") + "register_userRegisterSetInfo").post(body).build();
+        JSONObject d = JSON.parseObject(new OkHttpClient().newCall(req).execute().body().string()).getJSONObject("data");
         d.put("phone", phone);
         return d;
     }

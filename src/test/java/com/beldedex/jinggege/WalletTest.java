@@ -8,7 +8,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.beldedex.jinggege.ay.*;
 import com.beldedex.jinggege.widget.SListView;
@@ -24,10 +23,6 @@ import java.util.List;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.message.TextMessage;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,17 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class WalletTest extends JobBase {
 
     /** newUser, finishing the sign-up with an avatar when JobBase's call without one was refused. */
-    static JSONObject user(String nick, int sex) throws Exception {
-        JSONObject d = newUser(nick, sex);
-        if (d.containsKey("userInfo")) return d;
-        String sid = api("login_firstLogin", "phoneNum", d.getString("phone"), "passWord", md5("123456")).getJSONObject("data").getString("sessionId");
-        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("sessionId", sid)
-                .addFormDataPart("sex", "" + sex).addFormDataPart("nickName", nick).addFormDataPart("city", "广东省 深圳市")
-                .addFormDataPart("avatar", "a.jpg", RequestBody.create(null, new byte[]{1})).build();
-        Request req = new Request.Builder().url(System.getProperty("jinggege.server") + "register_userRegisterSetInfo").post(body).build();
-        return JSON.parseObject(new OkHttpClient().newCall(req).execute().body().string()).getJSONObject("data");
-    }
-
     static int id(JSONObject u) { return u.getJSONObject("userInfo").getIntValue("userId"); }
 
     static JSONObject onServer(JSONObject u) { return server.store.user(id(u)); }
@@ -78,17 +62,8 @@ public class WalletTest extends JobBase {
     }
 
     /** launchAs, waiting for the auto-login answer when JobBase's launch looked before it came. */
-    static Activity start(JSONObject u) {
-        try {
-            return launchAs(u);
-        } catch (AssertionError e) {
-            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-            return next();
-        }
-    }
-
     static Activity fromMe(JSONObject u, int row) {
-        Activity main = start(u);
+        Activity main = launchAs(u);
         click(main, R.id.tv_tab_me);
         click(main, row);
         return next();
@@ -120,8 +95,8 @@ public class WalletTest extends JobBase {
 
     @Test
     public void job34_buyCoinsFromTheNoMoneyPanel_cancelledLeavesBalance_paidCredits() throws Exception {
-        JSONObject a = user("买金币", 0), b = user("聊天对象", 1);
-        Activity main = start(a);
+        JSONObject a = newUser("买金币", 0), b = newUser("聊天对象", 1);
+        Activity main = launchAs(a);
         click(main, R.id.tv_tab_msg);
         RongIMClient.deliver("" + id(b), "" + id(a), TextMessage.obtain("在吗"));
         ListView chats = main.findViewById(R.id.conversationlist);
@@ -169,7 +144,7 @@ public class WalletTest extends JobBase {
 
     @Test
     public void job35_myWalletShowsBalancesAndIncomeFromFinishedOrders() throws Exception {
-        JSONObject buyer = user("老板", 0), seller = user("陪玩", 1);
+        JSONObject buyer = newUser("老板", 0), seller = newUser("陪玩", 1);
         sold(buyer, seller, 30, "1");
         Activity w = fromMe(seller, R.id.rl_my_wallet);
         waitRows(w, 1);
@@ -182,9 +157,9 @@ public class WalletTest extends JobBase {
 
     @Test
     public void job36_withdrawCash_checks_lowersBalance_history_help() throws Exception {
-        JSONObject buyer = user("客人", 0), p = user("提现人", 1);
+        JSONObject buyer = newUser("客人", 0), p = newUser("提现人", 1);
         sold(buyer, p, 100, "1");
-        Activity main = start(p);
+        Activity main = launchAs(p);
         click(main, R.id.tv_tab_me);
         click(main, R.id.ll_cash_account);
         ActivityController<MyWalletActivity> wallet = open(MyWalletActivity.class);
@@ -223,7 +198,7 @@ public class WalletTest extends JobBase {
 
     @Test
     public void job37_exchangeCoinsForPhoneCreditAndQCoins_records() throws Exception {
-        JSONObject a = user("兑换人", 0);
+        JSONObject a = newUser("兑换人", 0);
         coins(a, 4);
         Activity wallet = fromMe(a, R.id.ll_gift_account);
         waitFor(() -> text(wallet, R.id.tv_my_gold_number).equals("500"));
@@ -259,7 +234,7 @@ public class WalletTest extends JobBase {
 
     @Test
     public void job38_inviteFriends_sharesAndListsInvitedUsers() throws Exception {
-        JSONObject a = user("邀请人", 0), b = user("新朋友", 0);
+        JSONObject a = newUser("邀请人", 0), b = newUser("新朋友", 0);
         assertEquals(1, as(b, "share_bindUserShareCode", "shareCode", onServer(a).getString("shareCode")).getIntValue("code"));
         Activity share = fromMe(a, R.id.rl_share);
         waitRows(share, 1);
@@ -272,7 +247,7 @@ public class WalletTest extends JobBase {
 
     @Test
     public void walletRules_incomeIsOnlyTheProvidersFinishedOrders_withdrawalsCheckedOnTheServer() throws Exception {
-        JSONObject buyer = user("甲", 0), seller = user("乙", 1);
+        JSONObject buyer = newUser("甲", 0), seller = newUser("乙", 1);
         sold(buyer, seller, 40, "1");
         sold(buyer, seller, 25, "3");
         assertEquals(1, as(seller, "withdraw_getMyWalletInfo").getJSONObject("data").getJSONArray("userOrderInfoList").size());
@@ -287,7 +262,7 @@ public class WalletTest extends JobBase {
 
     @Test
     public void exchangeAndInviteRules() throws Exception {
-        JSONObject a = user("丙", 1), b = user("丁", 1);
+        JSONObject a = newUser("丙", 1), b = newUser("丁", 1);
         assertEquals("金币不足", as(a, "exchange_saveUserExchangeInfo", "basicId", "11", "type", "1", "phoneNum", "").getString("msg"));
         assertEquals("兑换项目不存在", as(a, "exchange_saveUserExchangeInfo", "basicId", "11", "type", "0", "phoneNum", "13900001234").getString("msg"));
         assertEquals("广东 深圳 移动", api("exchange_queryPhoneCity", "phoneNum", "13907551234").getJSONObject("data").getString("city"));
