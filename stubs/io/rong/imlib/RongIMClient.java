@@ -10,6 +10,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import io.rong.imlib.TypingMessage.TypingStatus;
 import io.rong.imlib.model.Conversation;
@@ -19,13 +20,14 @@ import io.rong.imlib.model.MessageContent;
 
 import static io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus.*;
 
-/** The IM service: one connected user per process; conversations, messages and undelivered messages of every user. */
+/** The IM service: one connected user per process; conversations, messages and undelivered messages of every user; group members. */
 public class RongIMClient {
     private static String sUserId, sToken;
     private static ConnectionStatusListener.ConnectionStatus sStatus = DISCONNECTED;
     private static final Map<String, List<Message>> sThreads = new HashMap<>();
     private static final Map<String, List<Conversation>> sConversations = new HashMap<>();
     private static final Map<String, List<Message>> sInbox = new HashMap<>();
+    private static final Map<String, List<String>> sGroups = new ConcurrentHashMap<>();
     private static final List<Runnable> sWatchers = new ArrayList<>();
     private static OnReceiveMessageListener sReceiveListener;
     private static ConnectionStatusListener sStatusListener;
@@ -130,6 +132,11 @@ public class RongIMClient {
         post(() -> store(fromUserId, Message.obtain(toUserId, ConversationType.PRIVATE, content)));
     }
 
+    /** The IM server's group API as the backend calls it when a group is made: its members. Any thread. */
+    public static void setGroupMembers(String groupId, List<String> userIds) {
+        sGroups.put(groupId, userIds);
+    }
+
     public static void setConversationTop(final ConversationType type, final String targetId, final boolean top) {
         post(() -> {
             if (sUserId == null) return;
@@ -171,12 +178,16 @@ public class RongIMClient {
         String to = message.getTargetId();
         ConversationType type = message.getConversationType();
         conversation(from, type, to).getMessages().add(message);
-        if (type == ConversationType.PRIVATE && !to.equals(from)) {
-            conversation(to, type, from);
-            Message received = Message.obtain(from, type, message.getContent());
+        String target = type == ConversationType.PRIVATE ? from : to;
+        List<String> others = type == ConversationType.PRIVATE ? Collections.singletonList(to) : sGroups.get(to);
+        for (int i = 0; others != null && i < others.size(); i++) {
+            String other = others.get(i);
+            if (other.equals(from)) continue;
+            conversation(other, type, target);
+            Message received = Message.obtain(target, type, message.getContent());
             received.setSenderUserId(from);
-            if (sStatus == CONNECTED && to.equals(sUserId)) receive(received, 0);
-            else sInbox.computeIfAbsent(to, k -> new ArrayList<>()).add(received);
+            if (sStatus == CONNECTED && other.equals(sUserId)) receive(received, 0);
+            else sInbox.computeIfAbsent(other, k -> new ArrayList<>()).add(received);
         }
         changed();
     }
