@@ -42,6 +42,7 @@ public class Server {
         Accounts.register(this);
         Payments.register(this);
         Wallet.register(this);
+        Chat.register(this);
     }
 
     public void on(String action, Action a) { actions.put(action, a); }
