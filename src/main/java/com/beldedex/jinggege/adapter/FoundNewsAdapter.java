@@ -68,6 +68,7 @@ public class FoundNewsAdapter extends CommonAdapter<FoundNews>{
                 }else{
                     newsID = "https://api.media-host.example/app/news_getNewsDetail?newsId=" + foundNews.getNewsId() + "&userId=" + UserModel.getModel().getUser().getUserId();
                 }
+                newsID = newsID.replace("https://api.media-host.example/app/", System.getProperty("jinggege.server", "https://api.media-host.example/app/"));
                 Loger.debug("新闻地址：" + newsID);
                 Intent intent = new Intent();
                 // The extra is named news_id but carries the full detail URL.

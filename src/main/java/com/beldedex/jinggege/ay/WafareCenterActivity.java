@@ -116,7 +116,12 @@ public class WafareCenterActivity extends BaseAy {
         mSlv.startRefresh(this);
         praseData();
         requestService();
-        // mAdapter is non-null here only when the cached response had code 1.
+        // Without a cached list the adapter is made here, so the row buttons work on a first visit too.
+        if (mAdapter == null) {
+            dataList = new ArrayList<WafareCenterInfo>();
+            mAdapter = new WafareCenterAdapter(WafareCenterActivity.this, dataList, R.layout.adapter_wafare_center_item);
+            mSlv.setAdapter(mAdapter);
+        }
         if (mAdapter != null) {
             mAdapter.setClick(new CommonAdapter.AdapterClicks() {
                 @Override
