@@ -43,6 +43,7 @@ public class Server {
         Payments.register(this);
         Wallet.register(this);
         Chat.register(this);
+        Found.register(this);
     }
 
     public void on(String action, Action a) { actions.put(action, a); }
