@@ -76,22 +76,18 @@ public abstract class JobBase {
 
     /** Opens the activity that the app started last (explicit or through an intent filter). */
     public static Activity next() {
-        Intent intent = null;
-        String cls = null;
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             ResolveInfo ri = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(i, PackageManager.MATCH_DEFAULT_ONLY);
-            if (i.getComponent() != null || ri != null) {
-                intent = i;
-                cls = i.getComponent() != null ? i.getComponent().getClassName() : ri.activityInfo.name;
+            if (i.getComponent() == null && ri == null) continue;
+            try {
+                @SuppressWarnings("unchecked") Class<? extends Activity> c = (Class<? extends Activity>)
+                        Class.forName(i.getComponent() != null ? i.getComponent().getClassName() : ri.activityInfo.name);
+                return Robolectric.buildActivity(c, i).setup().get();
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
             }
         }
-        if (intent == null) throw new AssertionError("no activity started");
-        try {
-            @SuppressWarnings("unchecked") Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(cls);
-            return Robolectric.buildActivity(c, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        throw new AssertionError("no activity started");
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on it). */
