@@ -142,12 +142,11 @@ class Accounts {
         return c != null && c.equals(r.s("verifyCode")) && st.sms.remove(r.s("phoneNum")) != null;
     }
 
-    /** Profile of registration step 3 and of third-party sign-up: avatar, nickName, sex, city. */
+    /** Profile of registration step 3 and of third-party sign-up: nickName, sex, city and the avatar if sent. */
     private static JSONObject setInfo(Store st, Server.Req r, JSONObject u) throws Exception {
-        if (r.file("avatar") == null) return fail("请上传头像");
         if (r.s("nickName").isEmpty()) return fail("请输入昵称");
         if (!r.s("sex").matches("[01]")) return fail("请选择性别");
-        u.put("avatarreName", st.saveAvatar(u, r.file("avatar")));
+        if (r.file("avatar") != null) u.put("avatarreName", st.saveAvatar(u, r.file("avatar")));
         u.put("nickName", r.s("nickName"));
         u.put("sex", r.i("sex"));
         u.put("city", r.s("city"));

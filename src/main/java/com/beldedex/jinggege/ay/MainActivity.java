@@ -137,6 +137,16 @@ public class MainActivity extends BaseAy implements View.OnClickListener {
         UserModel.getModel().logoutUser();
         ((MeFragment) mFragments[3]).cancelMeRedDot();
         selectTab(0);
+        // 消息和我的 显示的是已退出的用户，下次登录时重新创建
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 2; i < 4; i++) {
+            if (mFragments[i].isAdded()) {
+                transaction.remove(mFragments[i]);
+            }
+        }
+        transaction.commitNowAllowingStateLoss();
+        mFragments[2] = new MsgFragment();
+        mFragments[3] = new MeFragment();
     }
 
     @Override
