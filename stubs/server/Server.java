@@ -44,6 +44,7 @@ public class Server {
         Wallet.register(this);
         Chat.register(this);
         Found.register(this);
+        Services.register(this);
     }
 
     public void on(String action, Action a) { actions.put(action, a); }
