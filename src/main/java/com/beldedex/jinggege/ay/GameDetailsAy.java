@@ -128,9 +128,6 @@ public class GameDetailsAy extends BaseAy {
 	 */
 	private void getData(final String serverId) {
 		mSlv.refreshSuccess(true, false);
-		if (!mDatas.isEmpty()) {
-			mDatas.clear();
-		}
 		if (!mRequestState) {
 			mRequestState = true;
 			PostFormBuilder params = OkHttpUtils.post().addParams("pageNum", mPage + "").addParams("id", serverId)
