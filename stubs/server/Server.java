@@ -45,6 +45,7 @@ public class Server {
         Chat.register(this);
         Found.register(this);
         Services.register(this);
+        Home.register(this);
     }
 
     public void on(String action, Action a) { actions.put(action, a); }
