@@ -226,7 +226,10 @@ public class HomeTest extends JobBase {
     public void serverRulesOfListProfileAndFollows() throws Exception {
         JSONObject a = user("甲", 1), b = user("乙", 0);
         String sa = a.getString("sessionId"), sb = b.getString("sessionId");
-        int half = server.store.byField("phoneNum", newUser("未完成注册", 1).getString("phone")).getIntValue("userId");
+        String phone = "137" + (10000000 + System.nanoTime() % 90000000);
+        api("code_sendIdentifyCode", "phoneNum", phone, "type", "1");
+        api("register_userRegisterByPhone", "phoneNum", phone, "imei", "x", "verifyCode", server.store.smsCode(phone));
+        int half = server.store.byField("phoneNum", phone).getIntValue("userId");
         JSONArray list = api("user_queryUserInfoList", "pageNum", "0", "userId", "" + id(a), "sex", "").getJSONObject("data").getJSONArray("userInfoList");
         assertEquals(id(b), list.getJSONObject(0).getIntValue("userId"));
         assertTrue(list.stream().noneMatch(o -> ((JSONObject) o).getIntValue("userId") == half));
