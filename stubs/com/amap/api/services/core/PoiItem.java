@@ -3,15 +3,21 @@ package com.amap.api.services.core;
 
 public class PoiItem {
     private final String mTitle, mSnippet;
+    private final LatLonPoint mPoint;
     private int mDistance;
 
     public PoiItem(String id, LatLonPoint point, String title, String snippet) {
+        mPoint = point;
         mTitle = title;
         mSnippet = snippet;
     }
 
     public String getTitle() {
         return mTitle;
+    }
+
+    public LatLonPoint getLatLonPoint() {
+        return mPoint;
     }
 
     public String getSnippet() {

@@ -1,6 +1,7 @@
 // Plain stand-in for the AMap search service, which is not rebuilt. getFromLocationAsyn answers on
 // the main thread with code 1000 and the "pois" of the system property jinggege.location (see
-// AMapLocationClient; a poi with "lat"/"lon" gets its distance to the query point), else code 1802.
+// AMapLocationClient; a poi with "lat"/"lon" lies there and gets its distance to the query point,
+// one without lies at the query point), else code 1802.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -41,7 +42,7 @@ public class GeocodeSearch {
             JSONArray list = JSON.parseObject(setting).getJSONArray("pois");
             for (int i = 0; list != null && i < list.size(); i++) {
                 JSONObject p = list.getJSONObject(i);
-                LatLonPoint at = p.containsKey("lat") ? new LatLonPoint(p.getDoubleValue("lat"), p.getDoubleValue("lon")) : null;
+                LatLonPoint at = p.containsKey("lat") ? new LatLonPoint(p.getDoubleValue("lat"), p.getDoubleValue("lon")) : query.point;
                 PoiItem item = new PoiItem("" + i, at, p.getString("title"), p.getString("snippet"));
                 if (at != null && query.point != null) {
                     float[] d = new float[1];

@@ -71,8 +71,8 @@ public class GiveGiftAy extends BaseAy {
     private int                       mGiftCategory     = -1;   // 礼物可见目标
     private YaoyueModel               mModel            = new YaoyueModel();
     /**
-     * Zero-based grid position of the selected gift, or -1 until one is tapped. It also picks the
-     * price, and plus one it is the server gift id.
+     * Zero-based grid position of the selected gift, or -1 until one is tapped. Plus one it is the
+     * server gift id and the position in MeModel's 1-based price table.
      */
     private int                       mCheckPosition    = -1;
 
@@ -181,7 +181,7 @@ public class GiveGiftAy extends BaseAy {
                     UserModel.getModel().saveUser(getAccountBean);
 
                     // 账户金额赠送礼物检查
-                    int currentGiftCoin = MeModel.getModel().getGiftPrice(mCheckPosition);
+                    int currentGiftCoin = MeModel.getModel().getGiftPrice(mCheckPosition + 1);
                     Loger.debug("currentGiftCoin:" + currentGiftCoin + "账户余额" + accountInfo.getIntValue("coinAccount"));
                     // Only a price strictly above the balance blocks the gift. For example, a
                     // price of 100 with 100 coins is still sent.

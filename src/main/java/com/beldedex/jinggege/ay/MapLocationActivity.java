@@ -135,7 +135,7 @@ public class MapLocationActivity extends BaseAy implements AMapLocationListener,
     private void back(PoiItem poiItem) {
         Intent intent = new Intent();
         intent.putExtra("result", poiItem.getTitle());
-        intent.putExtra("LatLonPoint", mPoint.getLatitude() + "," + mPoint.getLongitude());
+        intent.putExtra("LatLonPoint", poiItem.getLatLonPoint().getLatitude() + "," + poiItem.getLatLonPoint().getLongitude());
         setResult(117, intent);
         finish();
     }

@@ -577,7 +577,8 @@ public class OrderDetailsInfoAy extends BaseAy implements View.OnTouchListener {
                     mOrderRightTv.setText("等待对方确认");
                 }else{
                     //卖家
-                    mOrderLeftTv.setVisibility(View.GONE);
+                    mOrderLeftTv.setVisibility(View.VISIBLE);
+                    mOrderLeftTv.setText("不接单");
                     mOrderRightTv.setVisibility(View.VISIBLE);
                     mOrderRightTv.setText("立即接单");
                 }

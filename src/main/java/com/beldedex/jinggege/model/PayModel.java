@@ -68,7 +68,7 @@ public class PayModel {
     }
 
     /**
-     * 商户私钥不在客户端，签名为空，由支付宝校验
+     * 签名要用商户私钥，代码中没有私钥，签名留空
      */
     public static String getSign(Map<String, String> params) {
         return "sign=";
