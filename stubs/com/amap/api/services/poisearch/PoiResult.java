@@ -1,4 +1,4 @@
-// Plain stand-in for the AMap search service (not rebuilt); only named by unused adapters.
+// Plain stand-in for the AMap search service (not rebuilt): a list of places.
 package com.amap.api.services.poisearch;
 
 import com.amap.api.services.core.PoiItem;
