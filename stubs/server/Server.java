@@ -46,6 +46,7 @@ public class Server {
         Found.register(this);
         Services.register(this);
         Home.register(this);
+        Orders.register(this);
     }
 
     public void on(String action, Action a) { actions.put(action, a); }
