@@ -41,6 +41,7 @@ public class Server {
     public Server() {
         Accounts.register(this);
         Payments.register(this);
+        Circles.register(this);
     }
 
     public void on(String action, Action a) { actions.put(action, a); }

@@ -207,7 +207,7 @@ public class MyCircleDetailsAy extends BaseAy implements CircleComAdapter.ReplyC
     @Override
     public void secondaryReplyClick(int position) {
         // A reply is offered only when the row's author is not the current user.
-        if (!mDatas.get(position).getComId().equals(UserModel.getModel().getUser().getUserId())) {
+        if (!mDatas.get(position).getComId().equals("" + UserModel.getModel().getUser().getUserId())) {
             mCommentEdit.setText("");
             mCommentEdit.setHint(getResources().getString(R.string.reply) + mDatas.get(position).getComName());
             mCommentEdit.requestFocus();

@@ -165,7 +165,7 @@ public class OthersCircleDetailsAy extends BaseAy implements CircleComAdapter.Re
     @Override
     public void secondaryReplyClick(int position) {
         // Replying to a comment the current user wrote is not offered.
-        if (!mDatas.get(position).getComId().equals(UserModel.getModel().getUser().getUserId())) {
+        if (!mDatas.get(position).getComId().equals("" + UserModel.getModel().getUser().getUserId())) {
             mCommentEdit.setText("");
             mCommentEdit.setHint(getResources().getString(R.string.reply) + mDatas.get(position).getComName());
             mCommentEdit.requestFocus();
