@@ -47,6 +47,7 @@ public class Server {
         Services.register(this);
         Home.register(this);
         Orders.register(this);
+        Circles.register(this);
     }
 
     public void on(String action, Action a) { actions.put(action, a); }
