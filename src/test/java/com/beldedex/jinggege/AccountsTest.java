@@ -1,6 +1,8 @@
 package com.beldedex.jinggege;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.beldedex.jinggege.ay.*;
+import com.beldedex.jinggege.fragment.MeFragment;
 import com.beldedex.jinggege.model.UserModel;
 import com.beldedex.jinggege.util.PreferencesUtils;
 
@@ -79,7 +82,10 @@ public class AccountsTest extends JobBase {
     /** Opens the Me tab and returns the nickname it shows. */
     static String me(Activity main) {
         click(main, R.id.tv_tab_me);
-        return ((TextView) main.findViewById(R.id.tv_nickname)).getText().toString();
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeFragment) return ((TextView) f.getView().findViewById(R.id.tv_nickname)).getText().toString();
+        }
+        throw new AssertionError("no Me tab");
     }
 
     /** Types the phone, asks for the SMS code and types the code the server sent. */
