@@ -3,10 +3,8 @@ package io.rong.callkit;
 
 import java.util.ArrayList;
 
-/** Calls are not offered here; the provider is kept but never asked. */
+/** Calls are not offered here; the provider is never asked. */
 public class RongCallKit {
-    private static GroupMembersProvider sGroupMembersProvider;
-
     public interface OnGroupMembersResult {
     }
 
@@ -15,6 +13,5 @@ public class RongCallKit {
     }
 
     public static void setGroupMemberProvider(GroupMembersProvider provider) {
-        sGroupMembersProvider = provider;
     }
 }

@@ -17,9 +17,6 @@ import io.rong.imlib.model.UserInfo;
 
 public class RongIM {
     private static final RongIM sInstance = new RongIM();
-    private IGroupMembersProvider mGroupMembersProvider; // the conversation screen here offers no mentions, so it is never asked
-    private RequestPermissionsListener mRequestPermissionsListener; // only text is sent here, which needs no permission
-    private String mQuietHours;
 
     public interface UserInfoProvider {
         UserInfo getUserInfo(String userId);
@@ -100,17 +97,12 @@ public class RongIM {
         RongIMClient.setConversationTop(type, targetId, top);
     }
 
+    /** Nothing is pushed here, so there is nothing to keep quiet; both just succeed. */
     public void setNotificationQuietHours(String startTime, int spanMinutes, RongIMClient.OperationCallback callback) {
-        mQuietHours = startTime + "+" + spanMinutes;
-        succeed(callback);
+        RongIMClient.post(callback::onSuccess);
     }
 
     public void removeNotificationQuietHours(RongIMClient.OperationCallback callback) {
-        mQuietHours = null;
-        succeed(callback);
-    }
-
-    private void succeed(final RongIMClient.OperationCallback callback) {
         RongIMClient.post(callback::onSuccess);
     }
 
@@ -131,11 +123,11 @@ public class RongIM {
         RongIMClient.post(() -> callback.onError(RongIMClient.ErrorCode.NOT_IN_DISCUSSION));
     }
 
+    /** The conversation screen here offers no mentions, so the provider is never asked. */
     public void setGroupMembersProvider(IGroupMembersProvider provider) {
-        mGroupMembersProvider = provider;
     }
 
+    /** Only text is sent here, which needs no permission. */
     public void setRequestPermissionListener(RequestPermissionsListener listener) {
-        mRequestPermissionsListener = listener;
     }
 }

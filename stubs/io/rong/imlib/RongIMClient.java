@@ -31,7 +31,6 @@ public class RongIMClient {
     private static final List<Runnable> sWatchers = new ArrayList<>();
     private static OnReceiveMessageListener sReceiveListener;
     private static ConnectionStatusListener sStatusListener;
-    private static TypingStatusListener sTypingListener; // nobody else types in this process, so it is never called
 
     public enum ErrorCode {UNKNOWN, IPC_DISCONNECT, NOT_IN_DISCUSSION}
 
@@ -79,8 +78,8 @@ public class RongIMClient {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
+    /** Nobody else types in this process, so the listener is never called. */
     public static void setTypingStatusListener(TypingStatusListener l) {
-        sTypingListener = l;
     }
 
     public static void setOnReceiveMessageListener(OnReceiveMessageListener l) {

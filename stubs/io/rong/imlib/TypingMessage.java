@@ -2,15 +2,10 @@
 package io.rong.imlib;
 
 public class TypingMessage {
+    /** Never made here: nobody else types in this process. */
     public static class TypingStatus {
-        private final String mTypingContentType;
-
-        public TypingStatus(String typingContentType) {
-            mTypingContentType = typingContentType;
-        }
-
         public String getTypingContentType() {
-            return mTypingContentType;
+            return null;
         }
     }
 }
