@@ -15,10 +15,6 @@ import com.beldedex.jinggege.util.DensityUtils;
 public class BorderTxt extends TextView {
     private String mText1 = "", mText2 = "";
 
-    public BorderTxt(Context context) {
-        this(context, null);
-    }
-
     public BorderTxt(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);

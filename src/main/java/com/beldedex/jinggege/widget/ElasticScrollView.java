@@ -6,10 +6,6 @@ import android.widget.ScrollView;
 
 public class ElasticScrollView extends ScrollView {
 
-    public ElasticScrollView(Context context) {
-        super(context);
-    }
-
     public ElasticScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -24,10 +24,6 @@ public class FixedTextureVideoView extends TextureView implements TextureView.Su
     private MediaPlayer.OnCompletionListener mOnCompletion;
     private MediaPlayer.OnErrorListener mOnError;
 
-    public FixedTextureVideoView(Context context) {
-        this(context, null);
-    }
-
     public FixedTextureVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setSurfaceTextureListener(this);

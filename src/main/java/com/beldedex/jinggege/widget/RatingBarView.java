@@ -14,10 +14,6 @@ public class RatingBarView extends LinearLayout {
     private int mStarCount;
     private boolean mClickable = true;
 
-    public RatingBarView(Context context) {
-        this(context, null);
-    }
-
     public RatingBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

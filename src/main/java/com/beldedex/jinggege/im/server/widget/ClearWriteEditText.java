@@ -6,10 +6,6 @@ import android.widget.EditText;
 
 public class ClearWriteEditText extends EditText {
 
-    public ClearWriteEditText(Context context) {
-        super(context);
-    }
-
     public ClearWriteEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
