@@ -1,12 +1,10 @@
 package com.beldedex.jinggege.im.server.utils;
 
 /**
- * Switch for the IM part's logging.
+ * Switch for the IM part's logging; nothing in this build logs through it.
  */
 public class NLog {
-    private static boolean sDebug;
 
     public static void setDebug(boolean debug) {
-        sDebug = debug;
     }
 }
