@@ -22,8 +22,7 @@ public class DialogWithYesOrNoUtils {
     }
 
     public void showDialog(Context context, String msg, DialogCallBack callBack) {
-        new AlertDialog.Builder(context).setMessage(msg)
-                .setPositiveButton("确定", yes(callBack)).setNegativeButton("取消", null).show();
+        showDialogWihtContent(context, null, msg, callBack);
     }
 
     public void showDialogWihtContent(Context context, String title, String content, DialogCallBack callBack) {
