@@ -63,6 +63,7 @@ public class Server {
     public static JSONObject fail(String msg) { return reply(0, msg, null); }
 
     public static Server start(int port) throws IOException {
+        System.setProperty("sun.net.httpserver.nodelay", "true"); // else each answer on a kept-alive connection waits ~40 ms for the client's delayed ACK
         Server s = new Server();
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
         s.http.createContext("/", s::handle);

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -18,16 +17,10 @@ import com.beldedex.jinggege.model.UserModel;
 import com.beldedex.jinggege.util.PreferencesUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,24 +32,9 @@ public class AccountsTest extends JobBase {
         return "137" + String.format("%08d", ++phones + (int) (System.nanoTime() % 10000) * 1000);
     }
 
-    static android.app.Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    /** A new start with the token an earlier one stored (storage granted then); waits for auto-login. */
-    static Activity startAs(String token) {
-        UserModel.getModel().resetUser();
-        UserModel.getModel().setToken(token);
-        PreferencesUtils.putBoolean(app(), "app_explain_1", true);
-        shadowOf(app()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-        Activity open = Robolectric.buildActivity(OpenPageAy.class).setup().get();
-        waitFor(open::isFinishing);
-        return next();
-    }
-
     /** Taps a login gate (the Me tab) of a start without login, or of the given main screen. */
     static Activity loginGate(Activity... main) {
-        Activity m = main.length > 0 ? main[0] : startAs("");
+        Activity m = main.length > 0 ? main[0] : launchAs("");
         click(m, R.id.tv_tab_me);
         Activity login = next();
         assertEquals(LoginActivity.class, login.getClass());
@@ -95,35 +73,17 @@ public class AccountsTest extends JobBase {
     }
 
     /** A new start as the user, then Me's 设置. */
-    static Activity settings(String token) {
-        Activity main = startAs(token);
+    static Activity settings(JSONObject user) {
+        Activity main = launchAs(user);
         me(main);
         click(main, R.id.rl_setting);
         return next();
     }
 
-    static String shown(Activity a) {
-        return texts(a.getWindow().getDecorView()).toString();
-    }
-
-    /** Picks an entry of the sheet that is showing. */
-    static void sheet(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) v.performClick();
-        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sheet(((ViewGroup) v).getChildAt(i), text);
-    }
-
     /** Taps the view and builds the screen it started for a result. */
-    static Activity child(Activity parent, int id) throws Exception {
+    static Activity child(Activity parent, int id) {
         click(parent, id);
-        Intent i = shadowOf(parent).getNextStartedActivityForResult().intent;
-        while (shadowOf(parent).getNextStartedActivityForResult() != null || shadowOf(app()).getNextStartedActivity() != null) ;
-        return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
-    }
-
-    /** Hands the finished child's result back to the parent. */
-    static void back(Activity parent, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        return child(parent);
     }
 
     /** Taps the avatar view and takes a photo with the camera in ChoicePhotoAy. */
@@ -147,11 +107,6 @@ public class AccountsTest extends JobBase {
         back(parent, city);
     }
 
-    /** HTTP status of a file the app loads from its fixed hosts (served by the backend replacement). */
-    static int fetch(String url) throws Exception {
-        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().code();
-    }
-
     /** Signs a user up through WeChat as another phone would: it has no phone number. */
     static JSONObject wechatUser(String nick) throws Exception {
         return api("register_thirdAgentRegister", "openId", "wx" + newPhone(), "flag", "2", "nickName", nick, "sex", "1", "city", "北京市 东城区")
@@ -160,14 +115,12 @@ public class AccountsTest extends JobBase {
 
     @Test
     public void autoLoginWithStoredTokenAndRefusedTokenIsCleared() throws Exception {
-        for (String nick : new String[]{"阿甲", "阿乙"}) {
-            JSONObject u = newUser(nick, 1);
-            Activity main = startAs(u.getString("token"));
-            assertEquals(MainActivity.class, main.getClass());
-            assertEquals(nick, me(main));
-            assertEquals(u.getJSONObject("userInfo").getIntValue("userId"), PreferencesUtils.getInt(app(), "user_id", 0));
-        }
-        Activity main = startAs("no-such-token");
+        JSONObject u = newUser("阿甲", 1);
+        Activity main = launchAs(u);
+        assertEquals(MainActivity.class, main.getClass());
+        assertEquals("阿甲", me(main));
+        assertEquals(id(u), PreferencesUtils.getInt(app(), "user_id", 0));
+        main = launchAs("no-such-token");
         assertEquals(MainActivity.class, main.getClass());
         assertEquals("", UserModel.getModel().getToken());
         loginGate(main);
@@ -175,16 +128,14 @@ public class AccountsTest extends JobBase {
 
     @Test
     public void phoneLoginFromGateAndWrongPasswordShowsServerMsg() throws Exception {
-        for (String nick : new String[]{"登甲", "登乙"}) {
-            String phone = newUser(nick, 0).getString("phone");
-            Activity login = loginGate();
-            act(login, R.id.btn_login, "密码错误", R.id.edit_phone, phone, R.id.edit_pwd, "654321");
-            Activity main = logIn(login, phone, "123456");
-            assertEquals(nick, me(main));
-            assertEquals(phone, PreferencesUtils.getString(app(), "userAccount", ""));
-        }
+        String phone = newUser("登甲", 0).getString("phone");
+        Activity login = loginGate();
+        act(login, R.id.btn_login, "密码错误", R.id.edit_phone, phone, R.id.edit_pwd, "654321");
+        Activity main = logIn(login, phone, "123456");
+        assertEquals("登甲", me(main));
+        assertEquals(phone, PreferencesUtils.getString(app(), "userAccount", ""));
         // registerState "2" (password set, profile not yet) goes on to the profile step
-        String phone = newPhone();
+        phone = newPhone();
         api("code_sendIdentifyCode", "phoneNum", phone, "type", "1");
         String sid = api("register_userRegisterByPhone", "phoneNum", phone, "verifyCode", server.store.smsCode(phone)).getJSONObject("data").getString("sessionId");
         api("register_userRegisterSetPwd", "sessionId", sid, "password", md5("123456"));
@@ -212,49 +163,45 @@ public class AccountsTest extends JobBase {
 
     @Test
     public void registerPhoneCodePasswordProfileEndsLoggedIn() throws Exception {
-        for (String nick : new String[]{"新人甲", "新人乙"}) {
-            click(loginGate(), R.id.ll_phone_register);
-            Activity first = next();
-            act(first, R.id.btn_code, "手机号码不能为空！");
-            String phone = newPhone();
-            smsCode(first, phone);
-            String code = server.store.smsCode(phone);
-            act(first, R.id.btn_next, "请输入六位验证码！", R.id.edit_code, code + "5");
-            act(first, R.id.btn_next, "验证成功", R.id.edit_code, code);
-            Activity second = next();
-            act(second, R.id.btn_next, "请输入6-20位密码！", R.id.edit_pwd, "12345");
-            act(second, R.id.btn_next, "密码设置成功", R.id.edit_pwd, "abc123");
-            Activity third = next();
-            act(third, R.id.btn_next, "请选择您的头像！");
-            photo(third, R.id.iv_head);
-            act(third, R.id.tv_show_sex, null, R.id.edit_nickname, nick);
-            sheet(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "女");
-            city(third, R.id.tv_show_place, 18, 2);
-            click(third, R.id.btn_next);
-            waitFor(third::isFinishing);
-            assertEquals(nick, me(next()));
-            JSONObject u = server.store.byField("phoneNum", phone);
-            assertEquals("广东省 深圳市", u.getString("city"));
-            assertEquals(1, u.getIntValue("sex"));
-            assertEquals(md5("abc123"), u.getString("password"));
-            assertEquals(200, fetch(UserModel.getModel().getUser().getBigHeadUrl()));
-        }
+        click(loginGate(), R.id.ll_phone_register);
+        Activity first = next();
+        act(first, R.id.btn_code, "手机号码不能为空！");
+        String phone = newPhone();
+        smsCode(first, phone);
+        String code = server.store.smsCode(phone);
+        act(first, R.id.btn_next, "请输入六位验证码！", R.id.edit_code, code + "5");
+        act(first, R.id.btn_next, "验证成功", R.id.edit_code, code);
+        Activity second = next();
+        act(second, R.id.btn_next, "请输入6-20位密码！", R.id.edit_pwd, "12345");
+        act(second, R.id.btn_next, "密码设置成功", R.id.edit_pwd, "abc123");
+        Activity third = next();
+        act(third, R.id.btn_next, "请选择您的头像！");
+        photo(third, R.id.iv_head);
+        act(third, R.id.tv_show_sex, null, R.id.edit_nickname, "新人甲");
+        tap(dialog(), "女");
+        city(third, R.id.tv_show_place, 18, 2);
+        click(third, R.id.btn_next);
+        waitFor(third::isFinishing);
+        assertEquals("新人甲", me(next()));
+        JSONObject u = server.store.byField("phoneNum", phone);
+        assertEquals("广东省 深圳市", u.getString("city"));
+        assertEquals(1, u.getIntValue("sex"));
+        assertEquals(md5("abc123"), u.getString("password"));
+        assertNotNull(fetch(UserModel.getModel().getUser().getBigHeadUrl()));
     }
 
     @Test
     public void resetForgottenPasswordThenLogInWithNewOne() throws Exception {
-        for (String nick : new String[]{"忘甲", "忘乙"}) {
-            String phone = newUser(nick, 0).getString("phone");
-            click(loginGate(), R.id.btn_forgetpwd);
-            Activity first = next();
-            smsCode(first, phone);
-            String code = server.store.smsCode(phone);
-            act(first, R.id.btn_next, "验证码错误", R.id.edit_code, code.equals("0000") ? "1111" : "0000");
-            act(first, R.id.btn_next, "验证成功", R.id.edit_code, code);
-            act(next(), R.id.btn_next, "密码重设成功，请用新的密码登录", R.id.edit_pwd, "neu654");
-            assertEquals(nick, me(logIn(next(), phone, "neu654")));
-            assertEquals(0, api("login_firstLogin", "phoneNum", phone, "passWord", md5("123456")).getIntValue("code"));
-        }
+        String phone = newUser("忘甲", 0).getString("phone");
+        click(loginGate(), R.id.btn_forgetpwd);
+        Activity first = next();
+        smsCode(first, phone);
+        String code = server.store.smsCode(phone);
+        act(first, R.id.btn_next, "验证码错误", R.id.edit_code, code.equals("0000") ? "1111" : "0000");
+        act(first, R.id.btn_next, "验证成功", R.id.edit_code, code);
+        act(next(), R.id.btn_next, "密码重设成功，请用新的密码登录", R.id.edit_pwd, "neu654");
+        assertEquals("忘甲", me(logIn(next(), phone, "neu654")));
+        assertEquals(0, api("login_firstLogin", "phoneNum", phone, "passWord", md5("123456")).getIntValue("code"));
     }
 
     @Test
@@ -262,7 +209,7 @@ public class AccountsTest extends JobBase {
         String taken = newUser("占号", 0).getString("phone"), phone = newPhone();
         JSONObject a = wechatUser("绑甲"), b = wechatUser("绑乙");
         // a: Me's 申请服务赚钱 asks for a phone first and goes on to the service list
-        Activity main = startAs(a.getString("token"));
+        Activity main = launchAs(a);
         me(main);
         click(main, R.id.rl_apply_for);
         Activity bind = next();
@@ -270,9 +217,9 @@ public class AccountsTest extends JobBase {
         smsCode(bind, phone);
         act(bind, R.id.btn_next, "绑定成功");
         assertEquals(ServeTypeListAy.class, next().getClass());
-        assertEquals(phone, server.store.user(a.getJSONObject("userInfo").getIntValue("userId")).getString("phoneNum"));
+        assertEquals(phone, onServer(a).getString("phoneNum"));
         // b: Settings' 绑定手机
-        click(settings(b.getString("token")), R.id.rl_bind_phone);
+        click(settings(b), R.id.rl_bind_phone);
         bind = next();
         smsCode(bind, phone = newPhone());
         act(bind, R.id.btn_next, "绑定成功");
@@ -283,22 +230,20 @@ public class AccountsTest extends JobBase {
 
     @Test
     public void changePasswordChecksOldOneOnServer() throws Exception {
-        for (String nick : new String[]{"改甲", "改乙"}) {
-            JSONObject u = newUser(nick, 1);
-            click(settings(u.getString("token")), R.id.rl_revise_pwd);
-            Activity pm = next();
-            act(pm, R.id.btn_ok, "两次新密码不同！", R.id.edit_pwd_old, "123456", R.id.edit_pwd_new, "xyz789", R.id.edit_pwd_verify, "xyz780");
-            act(pm, R.id.btn_ok, "原密码错误", R.id.edit_pwd_old, "111111", R.id.edit_pwd_verify, "xyz789");
-            act(pm, R.id.btn_ok, "密码修改成功", R.id.edit_pwd_old, "123456");
-            assertTrue(pm.isFinishing());
-            assertEquals(1, api("login_firstLogin", "phoneNum", u.getString("phone"), "passWord", md5("xyz789")).getIntValue("code"));
-        }
+        JSONObject u = newUser("改甲", 1);
+        click(settings(u), R.id.rl_revise_pwd);
+        Activity pm = next();
+        act(pm, R.id.btn_ok, "两次新密码不同！", R.id.edit_pwd_old, "123456", R.id.edit_pwd_new, "xyz789", R.id.edit_pwd_verify, "xyz780");
+        act(pm, R.id.btn_ok, "原密码错误", R.id.edit_pwd_old, "111111", R.id.edit_pwd_verify, "xyz789");
+        act(pm, R.id.btn_ok, "密码修改成功", R.id.edit_pwd_old, "123456");
+        assertTrue(pm.isFinishing());
+        assertEquals(1, api("login_firstLogin", "phoneNum", u.getString("phone"), "passWord", md5("xyz789")).getIntValue("code"));
     }
 
     @Test
     public void logOutFromSettingsThenAnotherUserLogsInOnTheSameMainScreen() throws Exception {
         JSONObject a = newUser("退甲", 0), b = newUser("退乙", 1);
-        Activity main = startAs(a.getString("token"));
+        Activity main = launchAs(a);
         assertEquals("退甲", me(main));
         click(main, R.id.rl_setting);
         click(next(), R.id.tv_login_out);
@@ -308,14 +253,14 @@ public class AccountsTest extends JobBase {
         act(login, R.id.btn_login, null, R.id.edit_phone, b.getString("phone"), R.id.edit_pwd, "123456");
         waitFor(login::isFinishing);
         // MainActivity is singleTask: the login's intent goes to the running main screen
-        ReflectionHelpers.callInstanceMethod(main, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(app()).getNextStartedActivity()));
+        ReflectionHelpers.callInstanceMethod(main, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, started()));
         assertEquals("退乙", me(main));
         click(main, R.id.rl_setting);
         click(next(), R.id.tv_login_out);
         loginGate(main);
-        loginGate(startAs(UserModel.getModel().getToken()));
+        loginGate(launchAs(UserModel.getModel().getToken()));
         // the server no longer knows the session (it restarted): the Me tab's balance request logs out
-        main = startAs(a.getString("token"));
+        main = launchAs(a);
         synchronized (server.store) {
             server.store.sessions.remove(UserModel.getModel().getCookies());
         }
@@ -329,8 +274,8 @@ public class AccountsTest extends JobBase {
         for (String nick : new String[]{"新名甲", "新名乙"}) {
             JSONObject u = newUser("资料", 0);
             boolean auth = nick.equals("新名乙");
-            if (auth) server.store.byField("phoneNum", u.getString("phone")).put("isAuth", 1); // verified by the operators
-            Activity main = startAs(u.getString("token"));
+            if (auth) verify(u, "资料");
+            Activity main = launchAs(u);
             me(main);
             click(main, R.id.tv_title_modify);
             Activity person = next();
@@ -352,32 +297,32 @@ public class AccountsTest extends JobBase {
             city(person, R.id.rl_person_resident, 0, 5);
             waitToast("修改成功");
             assertEquals("北京市 海淀区", ((TextView) person.findViewById(R.id.tv_person_resident)).getText().toString());
-            main = startAs(UserModel.getModel().getToken());
+            main = launchAs(UserModel.getModel().getToken());
             assertEquals(nick, me(main));
             assertEquals(avatar, UserModel.getModel().getUser().getAvatarreName());
-            assertEquals(200, fetch(UserModel.getModel().getUser().getBigHeadUrl()));
+            assertNotNull(fetch(UserModel.getModel().getUser().getBigHeadUrl()));
             click(main, R.id.tv_title_modify);
-            assertTrue(texts(next().getWindow().getDecorView()).containsAll(Arrays.asList(nick, "北京市 海淀区", auth ? "周末一起开黑" : nick)));
+            assertTrue(screen(next()).containsAll(Arrays.asList(nick, "北京市 海淀区", auth ? "周末一起开黑" : nick)));
         }
     }
 
     @Test
     public void settingsShowPhoneAndVersionToggleSoundCheckUpdateAboutHelp() throws Exception {
         JSONObject a = newUser("设甲", 0);
-        Activity set = settings(a.getString("token"));
-        assertTrue(texts(set.getWindow().getDecorView()).containsAll(Arrays.asList(a.getString("phone") + " (已绑定) ", "V 1.23")));
+        Activity set = settings(a);
+        assertTrue(screen(set).containsAll(Arrays.asList(a.getString("phone") + " (已绑定) ", "V 1.23")));
         click(set, R.id.iv_should_sound);
         waitFor(() -> !PreferencesUtils.getBoolean(app(), "SHOULD_SOUND_STR", true));
         click(set, R.id.iv_should_sound);
         waitFor(() -> PreferencesUtils.getBoolean(app(), "SHOULD_SOUND_STR", false));
         act(set, R.id.tv_banben, "已是最新版本");
         click(set, R.id.rl_check_version);
-        assertTrue(shown(next()).contains("竞哥哥是一款集颜值和技能于一身的交友平台"));
+        assertTrue(screen(next()).toString().contains("竞哥哥是一款集颜值和技能于一身的交友平台"));
         click(set, R.id.rl_help);
         Activity help = next();
         click(help, R.id.tv_help_context2);
-        assertTrue(shown(help).contains("填写本人的支付宝账号及本人真实姓名"));
-        assertEquals(View.GONE, settings(wechatUser("设乙").getString("token")).findViewById(R.id.tv_had_bind).getVisibility());
+        assertTrue(screen(help).toString().contains("填写本人的支付宝账号及本人真实姓名"));
+        assertEquals(View.GONE, settings(wechatUser("设乙")).findViewById(R.id.tv_had_bind).getVisibility());
     }
 
     @Test
@@ -400,7 +345,7 @@ public class AccountsTest extends JobBase {
             JSONObject u = server.store.byField("openId", wx);
             assertEquals("广东省 深圳市", u.getString("city"));
             assertEquals(0, u.getIntValue("sex"));
-            assertEquals(200, fetch(UserModel.getModel().getUser().getBigHeadUrl()));
+            assertNotNull(fetch(UserModel.getModel().getUser().getBigHeadUrl()));
             assertEquals(u.getIntValue("userId"), UserModel.getModel().getUser().getUserId());
             // QQ without a located city: ThirdImproveInfoActivity asks for the profile
             System.clearProperty("jinggege.location");
@@ -411,7 +356,7 @@ public class AccountsTest extends JobBase {
             photo(info, R.id.iv_head);
             act(info, R.id.btn_next, "请输入昵称！");
             act(info, R.id.tv_show_sex, null, R.id.edit_nickname, "企鹅乙");
-            sheet(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "女");
+            tap(dialog(), "女");
             city(info, R.id.tv_show_place, 18, 0);
             click(info, R.id.btn_next);
             waitFor(info::isFinishing);

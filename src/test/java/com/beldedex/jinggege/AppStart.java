@@ -25,6 +25,6 @@ public class AppStart extends JobBase {
 
     private static void print(String when, Activity a) {
         System.out.println("== " + when + ": " + a.getClass().getName());
-        System.out.println("   shows: " + texts(a.getWindow().getDecorView()));
+        System.out.println("   shows: " + screen(a));
     }
 }

@@ -7,97 +7,55 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.beldedex.jinggege.ay.*;
 import com.beldedex.jinggege.im.ui.activity.*;
-import com.beldedex.jinggege.widget.SListView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.message.TextMessage;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ChatTest extends JobBase {
 
-    static int id(JSONObject u) {
-        return u.getJSONObject("userInfo").getIntValue("userId");
+    static void follow(JSONObject a, JSONObject b) throws Exception {
+        as(a, "attention_addUserAttention", "userId", userId(b), "isAttention", "1");
     }
 
-    /** A row of a shared table (phase-2 "follows"/"visits"): a follows / visited b. */
-    static void row(String table, JSONObject a, JSONObject b) {
-        row(table, id(a), id(b));
+    /** a opens b's profile. */
+    static void visit(JSONObject a, JSONObject b) throws Exception {
+        as(a, "user_queryUserInfoDetail", "buserId", userId(b), "pageNum", "0");
     }
 
-    static void row(String table, int a, int b) {
-        JSONObject r = new JSONObject();
-        r.put("userId", a);
-        r.put("buserId", b);
-        r.put("time", System.currentTimeMillis());
-        synchronized (server.store) {
-            server.store.table(table).add(r);
-        }
-    }
-
-    /** The texts of each row of a list. */
-    static List<String> rows(ListView lv) {
-        List<String> out = new ArrayList<>();
-        ListAdapter a = lv.getAdapter() instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter() : lv.getAdapter();
-        for (int i = 0; a != null && i < a.getCount(); i++) out.add(String.join(" ", texts(a.getView(i, null, lv))));
-        return out;
-    }
-
-    static <T extends View> T find(View v, Class<T> c) {
+    static <T extends View> T descendant(View v, Class<T> c) {
         if (c.isInstance(v)) return c.cast(v);
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), c);
+            T t = descendant(((ViewGroup) v).getChildAt(i), c);
             if (t != null) return t;
         }
         return null;
     }
 
-    static ListView list(Activity a, int id) {
-        View v = a.findViewById(id);
-        return v instanceof SListView ? ((SListView) v).getListView() : (ListView) v;
-    }
-
-    static String title(Activity a) {
-        return ((TextView) a.findViewById(R.id.tv_title)).getText().toString();
-    }
-
     static void send(Activity conversation, String text) {
         View page = conversation.findViewById(R.id.conversation);
-        find(page, EditText.class).setText(text);
-        find(page, Button.class).performClick();
+        descendant(page, EditText.class).setText(text);
+        descendant(page, Button.class).performClick();
     }
 
     /** Logged in as u: MainActivity on the Messages tab, the IM connected. */
     static Activity messages(JSONObject u) {
-        Activity main;
-        try {
-            main = launchAs(u);
-        } catch (AssertionError autoLoginStillRunning) { // JobBase.launch does not wait for the auto-login's answer
-            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-            main = next();
-        }
+        Activity main = launchAs(u);
         click(main, R.id.tv_tab_msg);
         waitFor(() -> RongIMClient.getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
         return main;
@@ -105,28 +63,22 @@ public class ChatTest extends JobBase {
 
     static Activity open(Activity from, int id) {
         click(from, id);
-        return after();
-    }
-
-    /** The next screen, once the app has started one (some open after a server or IM answer). */
-    static Activity after() {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return next();
     }
 
     @Test
     public void followingFollowersAndVisitorsFromMessagesTabOpenProfiles() throws Exception {
         JSONObject me = newUser("小明", 0), zhang = newUser("张三", 1), amy = newUser("Amy", 1), other = newUser("路人", 0);
-        row("follows", me, zhang);
-        row("follows", me, amy);
-        row("follows", zhang, me);
-        row("follows", other, amy);
-        row("visits", amy, me);
-        row("visits", me, other);
+        follow(me, zhang);
+        follow(me, amy);
+        follow(zhang, me);
+        follow(other, amy);
+        visit(amy, me);
+        visit(me, other);
         Activity main = messages(me);
 
         Activity following = open(main, R.id.rl_following);
-        ListView lv = list(following, R.id.rc_list);
+        ListView lv = following.findViewById(R.id.rc_list);
         waitFor(() -> lv.getAdapter().getCount() == 2);
         assertEquals(Arrays.asList("A Amy", "Z 张三"), rows(lv));
         View bar = following.findViewById(R.id.rc_sidebar);
@@ -135,47 +87,47 @@ public class ChatTest extends JobBase {
             bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, touch[0], 0));
             assertEquals(touch[1], lv.getSelectedItemPosition());
         }
-        lv.getAdapter().getView(1, null, lv).findViewById(R.id.memberItem).performClick();
+        row(lv, 1).findViewById(R.id.memberItem).performClick();
         assertEquals(id(zhang), next().getIntent().getIntExtra("user_id", 0));
 
         Activity followers = open(main, R.id.rl_followers);
-        ListView fl = list(followers, R.id.slv_content);
-        waitFor(() -> rows(fl).size() == 1);
+        ListView fl = list(followers);
+        waitFor(() -> rows(fl).size() == 2); // the follower and the list's footer
         assertTrue(rows(fl).get(0).startsWith("张三 "));
         assertEquals("1", com.beldedex.jinggege.model.UserModel.getModel().getUser().getAttentionCount());
 
         Activity visitors = open(main, R.id.rl_visitor);
-        ListView vl = list(visitors, R.id.slv_content);
-        waitFor(() -> rows(vl).size() == 1);
+        ListView vl = list(visitors);
+        waitFor(() -> rows(vl).size() == 2);
         assertTrue(rows(vl).get(0).startsWith("Amy "));
-        vl.getAdapter().getView(0, null, vl).findViewById(R.id.rl_follow).performClick();
+        row(vl, 0).findViewById(R.id.rl_follow).performClick();
         assertEquals(GirlInfoAy.class, next().getClass());
     }
 
     @Test
     public void chatFromProfileShowsInConversationAndListAndReachesTheOtherUser() throws Exception {
         JSONObject a = newUser("阿甲", 0), b = newUser("阿乙", 1);
-        row("follows", a, b);
+        follow(a, b);
         Activity main = messages(a);
         Activity following = open(main, R.id.rl_following);
-        ListView lv = list(following, R.id.rc_list);
+        ListView lv = following.findViewById(R.id.rc_list);
         waitFor(() -> lv.getAdapter().getCount() == 1);
-        lv.getAdapter().getView(0, null, lv).findViewById(R.id.memberItem).performClick();
+        row(lv, 0).findViewById(R.id.memberItem).performClick();
         Activity profile = next();
         Activity chat = open(profile, R.id.ll_chat);
         assertEquals(ConversationActivity.class, chat.getClass());
-        waitFor(() -> title(chat).equals("阿乙"));
+        waitFor(() -> text(chat, R.id.tv_title).equals("阿乙"));
         send(chat, "晚上一起开黑吗");
-        ListView messages = find(chat.findViewById(R.id.conversation), ListView.class);
+        ListView messages = descendant(chat.findViewById(R.id.conversation), ListView.class);
         waitFor(() -> rows(messages).contains("阿甲: 晚上一起开黑吗"));
 
         Activity back = open(chat, R.id.imb_left);
         click(back, R.id.tv_tab_msg);
-        ListView conversations = find(back.findViewById(R.id.conversationlist), ListView.class);
+        ListView conversations = descendant(back.findViewById(R.id.conversationlist), ListView.class);
         waitFor(() -> rows(conversations).equals(Arrays.asList("阿乙 晚上一起开黑吗")));
 
         Activity mainB = messages(b);
-        ListView listB = find(mainB.findViewById(R.id.conversationlist), ListView.class);
+        ListView listB = descendant(mainB.findViewById(R.id.conversationlist), ListView.class);
         waitFor(() -> rows(listB).equals(Arrays.asList("阿甲 晚上一起开黑吗")));
     }
 
@@ -185,8 +137,8 @@ public class ChatTest extends JobBase {
         Activity main = messages(a);
         click(main, R.id.tv_tab_me);
         Activity cs = open(main, R.id.rl_customer_service);
-        assertEquals("客服竞MM", title(cs));
-        ListView lv = find(cs.findViewById(R.id.conversation), ListView.class);
+        assertEquals("客服竞MM", text(cs, R.id.tv_title));
+        ListView lv = descendant(cs.findViewById(R.id.conversation), ListView.class);
         String hello = "您好，我是客服竞MM，有什么可以帮您的吗？";
         waitFor(() -> rows(lv).equals(Arrays.asList("客服竞MM: " + hello)));
         assertEquals(View.GONE, cs.findViewById(R.id.iv_right).getVisibility());
@@ -194,23 +146,22 @@ public class ChatTest extends JobBase {
         RongIMClient.deliver("" + id(b), "" + id(a), TextMessage.obtain("在吗")); // a later chat does not push it down
         main = open(cs, R.id.imb_left);
         click(main, R.id.tv_tab_msg);
-        ListView conversations = find(main.findViewById(R.id.conversationlist), ListView.class);
+        ListView conversations = descendant(main.findViewById(R.id.conversationlist), ListView.class);
         waitFor(() -> rows(conversations).equals(Arrays.asList("客服竞MM " + hello, "阿丁 在吗")));
 
         click(main, R.id.tv_tab_me);
         Activity again = open(main, R.id.rl_customer_service);
-        ListView lv2 = find(again.findViewById(R.id.conversation), ListView.class);
+        ListView lv2 = descendant(again.findViewById(R.id.conversation), ListView.class);
         waitFor(() -> rows(lv2).size() == 1);
-        api("user_getUserNickAndHead", "userId", "" + id(a)); // a second greeting would have come by now
-        Thread.sleep(300);
-        waitFor(() -> rows(lv2).size() == 1);
+        settle(); // a second greeting would have come with the app's answers
+        assertEquals(1, rows(lv2).size());
     }
 
     @Test
     public void createGroupFromMessagesTabWithAvatarOpensGroupChatForAllMembers() throws Exception {
         JSONObject a = newUser("阿戊", 0), b = newUser("阿己", 1), c = newUser("阿庚", 0);
-        row("follows", a, b);
-        row("follows", a, c);
+        follow(a, b);
+        follow(a, c);
         Activity main = messages(a);
         Activity select = open(main, R.id.tv_title_right);
         ListView friends = select.findViewById(R.id.lv_content);
@@ -232,51 +183,49 @@ public class ChatTest extends JobBase {
         HashMap<String, Boolean> picked = new HashMap<>();
         picked.put(img.getPath(), true);
         shadowOf(create).receiveResult(pick, 102, new Intent().putExtra("result", picked));
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(app()).clearNextStartedActivities();
         type(create, R.id.create_groupname, "开黑小队");
         click(create, R.id.create_ok);
         waitToast("创建成功");
-        Activity group = after();
+        Activity group = next();
         assertEquals(ConversationActivity.class, group.getClass());
-        waitFor(() -> title(group).equals("开黑小队"));
+        waitFor(() -> text(group, R.id.tv_title).equals("开黑小队"));
         String notice = "【群通知】阿戊 创建了群组";
-        ListView lv = find(group.findViewById(R.id.conversation), ListView.class);
+        ListView lv = descendant(group.findViewById(R.id.conversation), ListView.class);
         waitFor(() -> rows(lv).equals(Arrays.asList("阿戊: " + notice)));
 
         Activity detail = open(group, R.id.iv_right);
         ListView members = detail.findViewById(R.id.lv_content);
         waitFor(() -> rows(members).size() == 3);
-        assertEquals("开黑小队", title(detail));
+        assertEquals("开黑小队", text(detail, R.id.tv_title));
         assertEquals(new HashSet<>(Arrays.asList("阿戊", "阿己", "阿庚")), new HashSet<>(rows(members)));
 
         String gid = group.getIntent().getData().getQueryParameter("targetId");
         JSONObject info = api("rong_queryGroupUser", "groupId", gid).getJSONObject("data").getJSONObject("userGroupInfo");
-        Request get = new Request.Builder().url("http://files.example:8088/app/group//" + gid + "/" + info.getString("groupImg") + "_120x120.jpg").build();
-        assertArrayEquals(new byte[]{1, 2, 3}, new OkHttpClient().newCall(get).execute().body().bytes());
+        assertArrayEquals(new byte[]{1, 2, 3}, fetch("http://files.example:8088/app/group//" + gid + "/" + info.getString("groupImg") + "_120x120.jpg"));
 
         Activity mainB = messages(b);
-        ListView listB = find(mainB.findViewById(R.id.conversationlist), ListView.class);
+        ListView listB = descendant(mainB.findViewById(R.id.conversationlist), ListView.class);
         waitFor(() -> rows(listB).equals(Arrays.asList("开黑小队 " + notice)));
     }
 
     @Test
     public void listsPageFollowersAndVisitorsNotFollowingAndGroupsNeedTwoKnownMembers() throws Exception {
         JSONObject me = newUser("阿辛", 1), b = newUser("阿壬", 0);
-        String sid = me.getString("sessionId");
         for (int i = 0; i < 11; i++) {
-            int other = server.store.newUser().getIntValue("userId");
-            row("follows", other, id(me));
-            row("follows", id(me), other);
-            row("visits", other, id(me));
+            JSONObject other = newUser("路人" + i, 0);
+            follow(other, me);
+            follow(me, other);
+            visit(other, me);
         }
-        assertEquals(11, api("attention_attentionUserList", "sessionId", sid, "isMine", "1").getJSONObject("data").getJSONArray("userAttentionList").size());
-        assertEquals(1, api("attention_attentionUserList", "sessionId", sid, "isMine", "0", "pageNum", "1").getJSONObject("data").getJSONArray("userAttentionList").size());
-        assertEquals(10, api("visit_queryUserVisitList", "sessionId", sid, "pageNum", "0").getJSONObject("data").getJSONArray("userVisitInfoList").size());
+        assertEquals(11, as(me, "attention_attentionUserList", "isMine", "1").getJSONObject("data").getJSONArray("userAttentionList").size());
+        assertEquals(1, as(me, "attention_attentionUserList", "isMine", "0", "pageNum", "1").getJSONObject("data").getJSONArray("userAttentionList").size());
+        assertEquals(10, as(me, "visit_queryUserVisitList", "pageNum", "0").getJSONObject("data").getJSONArray("userVisitInfoList").size());
         assertEquals("请登录", api("visit_queryUserVisitList").getString("msg"));
 
         assertEquals("请登录", api("rong_createGroup", "groupName", "一群", "userIds", "" + id(b)).getString("msg"));
-        assertEquals("群组最少两个人", api("rong_createGroup", "sessionId", sid, "groupName", "一群", "userIds", "" + id(me)).getString("msg"));
-        assertEquals("用户不存在", api("rong_createGroup", "sessionId", sid, "groupName", "一群", "userIds", id(me) + ",99").getString("msg"));
+        assertEquals("群组最少两个人", as(me, "rong_createGroup", "groupName", "一群", "userIds", "" + id(me)).getString("msg"));
+        assertEquals("用户不存在", as(me, "rong_createGroup", "groupName", "一群", "userIds", id(me) + ",99").getString("msg"));
         assertEquals("群组不存在", api("rong_queryGroupUser", "groupId", "r99").getString("msg"));
 
         Activity main = messages(me); // nobody picked: the create screen refuses

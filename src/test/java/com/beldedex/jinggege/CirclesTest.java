@@ -16,7 +16,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.beldedex.jinggege.ay.BrowseImgAy;
@@ -31,40 +30,26 @@ import com.beldedex.jinggege.bean.SquareBean;
 import com.beldedex.jinggege.widget.SListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CirclesTest extends JobBase {
 
     @Test
     public void job17SquareFilteredToWomenLikeUnlikeImagesAndGift() throws Exception {
-        JSONObject ann = user("Ann", 1), carl = user("Carl", 0), bob = user("Bob", 0);
+        JSONObject ann = newUser("Ann", 1), carl = newUser("Carl", 0), bob = newUser("Bob", 0);
         String her = tag(), his = tag();
         post(ann, her, 1);
         post(carl, his, 1);
-        ListView l = square(mainAs(bob));
+        ListView l = square(launchAs(bob));
         click((Activity) l.getContext(), R.id.tv_add_trend);
-        ArrayList<View> only = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(only, "只看女", View.FIND_VIEWS_WITH_TEXT);
-        only.get(0).performClick();
+        tap(dialog(), "只看女");
         waitFor(() -> !((SListView) l.getParent()).isRefreshing());
         int i = pos(l, her);
         assertEquals(-1, find(l, his));
@@ -75,22 +60,21 @@ public class CirclesTest extends JobBase {
         waitToast("已取消点赞");
         assertTrue(texts(row(l, i)).contains("(0)"));
 
-        l.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        l.layout(0, 0, 320, 20000); // every row on screen, so the image grid fills
+        layout(l); // every row on screen, so the image grid fills
         ViewGroup grid = l.getChildAt(i).findViewById(R.id.gl_container);
         waitFor(() -> grid.getChildCount() == 1);
         grid.getChildAt(0).performClick();
-        assertEquals(BrowseImgAy.class, open().getClass());
-        assertEquals(200, get(((SquareBean) l.getAdapter().getItem(i)).getImgStringList().get(0)).code());
+        assertEquals(BrowseImgAy.class, next().getClass());
+        assertNotNull(fetch(((SquareBean) l.getAdapter().getItem(i)).getImgStringList().get(0)));
         row(l, i).findViewById(R.id.tv_to_award).performClick();
-        assertEquals(GiveGiftAy.class, open().getClass());
+        assertEquals(GiveGiftAy.class, next().getClass());
     }
 
     @Test
     public void job18PublishWithCameraPhotoAndPlaceShowsInSquareWithItsImage() throws Exception {
-        ListView l = square(mainAs(user("Ann", 1)));
+        ListView l = square(launchAs(newUser("Ann", 1)));
         click((Activity) l.getContext(), R.id.iv_add_circle);
-        CircleAddAy add = (CircleAddAy) open();
+        CircleAddAy add = (CircleAddAy) next();
         click(add, R.id.btn_right);
         assertEquals("请选择图片！", toast());
 
@@ -124,7 +108,7 @@ public class CirclesTest extends JobBase {
 
         System.setProperty("jinggege.location", "{\"city\":\"深圳市\",\"lat\":22.5,\"lon\":113.9,\"pois\":[{\"title\":\"海岸城\",\"snippet\":\"文心五路\"}]}");
         try {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+            shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
             click(add, R.id.rl_loc);
             Activity loc = child(add);
             ListView places = loc.findViewById(R.id.lv_location_contentg);
@@ -141,13 +125,13 @@ public class CirclesTest extends JobBase {
         int i = pos(l, text); // the square reloads on CIRCLE_REFRESH
         assertTrue(texts(row(l, i)).contains("深圳市海岸城"));
         assertEquals(2, ((SquareBean) l.getAdapter().getItem(i)).getImgStringList().size());
-        byte[] img = get(((SquareBean) l.getAdapter().getItem(i)).getImgStringList().get(0)).body().bytes();
+        byte[] img = fetch(((SquareBean) l.getAdapter().getItem(i)).getImgStringList().get(0));
         assertEquals(0xd8ff, (img[0] & 255) | (img[1] & 255) << 8); // the uploaded JPEG, served back
     }
 
     @Test
     public void job19MyPostsLikeAndDeleteAfterConfirming() throws Exception {
-        JSONObject ann = user("Ann", 1);
+        JSONObject ann = newUser("Ann", 1);
         String keep = tag(), gone = tag();
         post(ann, keep, 2);
         post(ann, gone, 3);
@@ -158,10 +142,10 @@ public class CirclesTest extends JobBase {
         waitToast("点赞成功");
         assertTrue(texts(row(l, k)).contains("(1)"));
 
-        row(l, pos(l, gone)).findViewById(R.id.tv_delete).performClick();
+        tapRow(l, gone, R.id.tv_delete);
         click(mine, R.id.btn_deletecancel); // changed one's mind: nothing is deleted
         assertEquals(View.GONE, mine.findViewById(R.id.rl_delete).getVisibility());
-        row(l, pos(l, gone)).findViewById(R.id.tv_delete).performClick();
+        tapRow(l, gone, R.id.tv_delete);
         click(mine, R.id.btn_deleteok);
         waitToast("删除成功");
         assertEquals(-1, find(l, gone));
@@ -171,13 +155,13 @@ public class CirclesTest extends JobBase {
 
     @Test
     public void job20AnotherUsersPostsFromTheSquareAvatar() throws Exception {
-        JSONObject ann = user("Ann", 1);
+        JSONObject ann = newUser("Ann", 1);
         String text = tag();
         post(ann, tag(), 1);
         post(ann, text, 1);
-        ListView square = square(mainAs(user("Bob", 0)));
-        row(square, pos(square, text)).findViewById(R.id.iv_avtor).performClick();
-        OthersCircleAy others = (OthersCircleAy) open();
+        ListView square = square(launchAs(newUser("Bob", 0)));
+        tapRow(square, text, R.id.iv_avtor);
+        OthersCircleAy others = (OthersCircleAy) next();
         ListView l = list(others);
         waitFor(() -> l.getAdapter().getCount() == 3);
         assertEquals(ann.getJSONObject("userInfo").getString("nickName"), ((TextView) others.findViewById(R.id.tv_title)).getText().toString());
@@ -186,12 +170,12 @@ public class CirclesTest extends JobBase {
         waitToast("点赞成功");
         assertTrue(texts(row(l, i)).contains("(1)"));
         l.performItemClick(null, i, i);
-        assertEquals(OthersCircleDetailsAy.class, open().getClass());
+        assertEquals(OthersCircleDetailsAy.class, next().getClass());
     }
 
     @Test
     public void job21CommentReplyAndReplyToReplyOnAPost() throws Exception {
-        JSONObject ann = user("Ann", 1), bob = user("Bob", 0);
+        JSONObject ann = newUser("Ann", 1), bob = newUser("Bob", 0);
         String text = tag(), id = post(ann, text, 1);
         Activity d = detail(bob, text);
         assertEquals(OthersCircleDetailsAy.class, d.getClass());
@@ -228,23 +212,23 @@ public class CirclesTest extends JobBase {
 
         JSONArray all = comments(id);
         assertEquals(all.getJSONObject(0).getString("commentyId"), all.getJSONObject(2).getString("commentyId"));
-        assertEquals(uid(ann), all.getJSONObject(2).getString("byComId"));
+        assertEquals(userId(ann), all.getJSONObject(2).getString("byComId"));
     }
 
     @Test
     public void job22CommentsAndLikesOnMyPostsAndReplying() throws Exception {
-        JSONObject ann = user("Ann", 1), bob = user("Bob", 0);
+        JSONObject ann = newUser("Ann", 1), bob = newUser("Bob", 0);
         String id = post(ann, tag(), 1);
         as(bob, "dynamic_addDynamicPraise", "dynamicId", id, "isPraise", "1");
         as(bob, "dynamic_addDynamicComment", "dynamicId", id, "commentContent", "真好", "isReply", "0");
         click(album(ann), R.id.ll_comment);
-        ListView l = list(open());
+        ListView l = list(next());
         int c = pos(l, "真好");
         assertEquals(3, l.getAdapter().getCount()); // the comment, the like, the footer
         l.performItemClick(null, 1 - c, 0);
-        assertEquals(id, open().getIntent().getStringExtra("dynamicId"));
+        assertEquals(id, next().getIntent().getStringExtra("dynamicId"));
         l.performItemClick(null, c, 0);
-        MyCircleComReplyAy reply = (MyCircleComReplyAy) open();
+        MyCircleComReplyAy reply = (MyCircleComReplyAy) next();
         assertTrue(texts(reply.getWindow().getDecorView()).containsAll(Arrays.asList("Bob", "真好")));
         click(reply, R.id.btn_reply); // empty: nothing is sent
         assertFalse(reply.isFinishing());
@@ -254,14 +238,14 @@ public class CirclesTest extends JobBase {
         assertTrue(reply.isFinishing());
         JSONObject r = comments(id).getJSONObject(1);
         assertEquals("谢谢 你", r.getString("commentContent"));
-        assertEquals(uid(bob), r.getString("byComId"));
+        assertEquals(userId(bob), r.getString("byComId"));
         click(reply, R.id.tv_details);
-        assertEquals(id, open().getIntent().getStringExtra("dynamicId"));
+        assertEquals(id, next().getIntent().getStringExtra("dynamicId"));
     }
 
     @Test
     public void postingRulesPagingAndWhoMayDelete() throws Exception {
-        JSONObject ann = user("Ann", 1), bob = user("Bob", 0);
+        JSONObject ann = newUser("Ann", 1), bob = newUser("Bob", 0);
         assertEquals("请选择图片！", post(ann, "x", 0));
         assertEquals("最多只能发布9张图片", post(ann, "x", 10));
         assertEquals("请登录", as(null, "dynamic_addDynamicPraise", "dynamicId", "1", "isPraise", "1").getString("msg"));
@@ -280,7 +264,7 @@ public class CirclesTest extends JobBase {
 
     @Test
     public void likesCountOncePerUserAndNoticesLeaveOutOnesOwnAndWithdrawnLikes() throws Exception {
-        JSONObject ann = user("Ann", 1), bob = user("Bob", 0);
+        JSONObject ann = newUser("Ann", 1), bob = newUser("Bob", 0);
         String id = post(ann, tag(), 1);
         assertEquals("点赞成功", as(bob, "dynamic_addDynamicPraise", "dynamicId", id, "isPraise", "1").getString("msg"));
         assertEquals("已经赞过了", as(bob, "dynamic_addDynamicPraise", "dynamicId", id, "isPraise", "1").getString("msg"));
@@ -289,7 +273,7 @@ public class CirclesTest extends JobBase {
         assertEquals(2, info.getIntValue("dynamicPraiseNum"));
         assertEquals(1, info.getIntValue("dynamicIsPraise"));
         String main = as(bob, "dynamic_addDynamicComment", "dynamicId", id, "commentContent", "a", "isReply", "0").getJSONObject("data").getString("commentyId");
-        as(ann, "dynamic_addDynamicComment", "dynamicId", id, "commentContent", "b", "isReply", "1", "commentyId", main, "byComId", uid(bob));
+        as(ann, "dynamic_addDynamicComment", "dynamicId", id, "commentContent", "b", "isReply", "1", "commentyId", main, "byComId", userId(bob));
         assertEquals("该评论已被删除", as(bob, "dynamic_addDynamicComment", "dynamicId", id, "commentContent", "c", "isReply", "1", "commentyId", "x").getString("msg"));
         assertEquals(2, notices(ann).size()); // Bob's comment and like, not Ann's own reply and like
         as(bob, "dynamic_addDynamicPraise", "dynamicId", id, "isPraise", "0");
@@ -320,81 +304,12 @@ public class CirclesTest extends JobBase {
         c.close();
     }
 
-    static String uid(JSONObject u) {
-        return u.getJSONObject("userInfo").getString("userId");
-    }
-
-    /** An action as the user (null: without a session). */
-    static JSONObject as(JSONObject u, String action, String... kv) throws Exception {
-        String[] all = Arrays.copyOf(kv, kv.length + 2);
-        all[kv.length] = "sessionId";
-        all[kv.length + 1] = u == null ? "" : u.getString("sessionId");
-        return api(action, all);
-    }
-
     static JSONArray notices(JSONObject u) throws Exception {
         return as(u, "dynamic_queryDynamicCommentList", "pageNum", "0").getJSONObject("data").getJSONArray("dynamicCommenteInfoList");
     }
 
     static JSONArray posts(JSONObject u, int page) throws Exception {
-        return as(null, "dynamic_querySingleDynamicList", "userId", uid(u), "pageNum", "" + page).getJSONObject("data").getJSONArray("dynamicInfoList");
-    }
-
-    static okhttp3.Response get(String url) throws Exception {
-        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
-    }
-
-    /** Registers a user with an avatar through the server's actions (JobBase.newUser sends none, which step 3 refuses). */
-    static JSONObject user(String nick, int sex) throws Exception {
-        String phone = "137" + String.format("%08d", (int) (System.nanoTime() % 100000000));
-        api("code_sendIdentifyCode", "phoneNum", phone, "type", "1");
-        String sid = api("register_userRegisterByPhone", "phoneNum", phone, "verifyCode", server.store.smsCode(phone)).getJSONObject("data").getString("sessionId");
-        return multipart("register_userRegisterSetInfo", sid, 1, "avatar", "sex", "" + sex, "nickName", nick, "city", "深圳市").getJSONObject("data");
-    }
-
-    /** Publishes a post with n images as another phone would; the new dynamicId, or the refusal. */
-    static String post(JSONObject u, String text, int n) throws Exception {
-        JSONObject r = multipart("dynamic_publishDynamicInfo", u.getString("sessionId"), n, "dynamicImage", "textContent", text, "position", "");
-        List<Object> all = server.store.table("dynamics");
-        return r.getIntValue("code") != 1 ? r.getString("msg") : ((JSONObject) all.get(all.size() - 1)).getString("dynamicId");
-    }
-
-    static JSONObject multipart(String action, String sid, int files, String field, String... kv) throws Exception {
-        MultipartBody.Builder b = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("sessionId", sid);
-        for (int i = 0; i < kv.length; i += 2) b.addFormDataPart(kv[i], kv[i + 1]);
-        for (int i = 0; i < files; i++) b.addFormDataPart(field, i + ".jpg", RequestBody.create(null, new byte[]{(byte) 0xff, (byte) 0xd8, (byte) i}));
-        Request req = new Request.Builder().url(System.getProperty("jinggege.server") + action).post(b.build()).build();
-        return JSON.parseObject(new OkHttpClient().newCall(req).execute().body().string());
-    }
-
-    /** launchAs, waiting for the auto-login that JobBase.launch does not wait for. */
-    static Activity mainAs(JSONObject u) {
-        try {
-            return launchAs(u);
-        } catch (AssertionError e) {
-            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-            return next();
-        }
-    }
-
-    /** Opens the activity started last (JobBase.next takes the earliest one still pending). */
-    static Activity open() throws Exception {
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-        return build(i);
-    }
-
-    static Activity build(Intent i) throws Exception {
-        return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
-    }
-
-    /** The screen the parent started for a result; back() hands its result to the parent. */
-    static Activity child(Activity parent) throws Exception {
-        return build(shadowOf(parent).getNextStartedActivityForResult().intent);
-    }
-
-    static void back(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        return as(null, "dynamic_querySingleDynamicList", "userId", userId(u), "pageNum", "" + page).getJSONObject("data").getJSONArray("dynamicInfoList");
     }
 
     static ListView square(Activity main) {
@@ -406,38 +321,19 @@ public class CirclesTest extends JobBase {
 
     /** Me → 相册: MyCircleAy. */
     static Activity album(JSONObject u) throws Exception {
-        Activity main = mainAs(u);
+        Activity main = launchAs(u);
         click(main, R.id.tv_tab_me);
         click(main, R.id.rl_album);
-        return open();
+        return next();
     }
 
     /** The user's detail screen of the post, opened from its row in the square. */
     static Activity detail(JSONObject u, String text) throws Exception {
-        ListView l = square(mainAs(u));
-        row(l, pos(l, text)).findViewById(R.id.ll_container).performClick();
-        Activity d = open();
+        ListView l = square(launchAs(u));
+        tapRow(l, text, R.id.ll_container);
+        Activity d = next();
         waitFor(() -> list(d).getHeaderViewsCount() == 1);
         return d;
-    }
-
-    static ListView list(Activity a) {
-        return ((SListView) a.findViewById(R.id.slv_content)).getListView();
-    }
-
-    static View row(android.widget.AbsListView l, int i) {
-        return l.getAdapter().getView(i, null, l);
-    }
-
-    /** The list position of the row showing text, once it is there. */
-    static int pos(ListView l, String text) {
-        waitFor(() -> find(l, text) >= 0);
-        return find(l, text);
-    }
-
-    static int find(ListView l, String text) {
-        for (int i = 0; i < l.getAdapter().getCount(); i++) if (texts(row(l, i)).contains(text)) return i;
-        return -1;
     }
 
     static String hint(Activity d) {

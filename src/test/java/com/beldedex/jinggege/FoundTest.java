@@ -10,9 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.beldedex.jinggege.ay.BannerWebActivity;
@@ -29,74 +27,23 @@ import com.beldedex.jinggege.widget.SListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class FoundTest extends JobBase {
 
-    static String id(JSONObject u) {
-        return u.getJSONObject("userInfo").getString("userId");
-    }
-
-    /** JobBase.newUser's last step lacks the avatar that registration needs: log in and send it again with one. */
-    static JSONObject user(String nick, int sex) throws Exception {
-        String sid = api("login_firstLogin", "phoneNum", newUser(nick, sex).getString("phone"), "passWord", md5("123456")).getJSONObject("data").getString("sessionId");
-        okhttp3.RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM).addFormDataPart("sessionId", sid)
-                .addFormDataPart("sex", "" + sex).addFormDataPart("nickName", nick)
-                .addFormDataPart("avatar", "a.jpg", okhttp3.RequestBody.create(null, new byte[]{1})).build();
-        Request req = new Request.Builder().url(System.getProperty("jinggege.server") + "register_userRegisterSetInfo").post(body).build();
-        try (Response r = new OkHttpClient().newCall(req).execute()) {
-            return com.alibaba.fastjson.JSON.parseObject(r.body().string()).getJSONObject("data");
-        }
-    }
-
-    /** launchAs, waiting for the auto-login answer that opens MainActivity (JobBase.launch looks before it comes). */
-    static Activity mainAs(JSONObject u) {
-        try {
-            return launchAs(u);
-        } catch (AssertionError e) {
-            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-            return next();
-        }
-    }
-
-    /** An action sent by u from another phone. */
-    static JSONObject as(JSONObject u, String action, String... kv) throws Exception {
-        String[] all = new String[kv.length + 2];
-        all[0] = "sessionId";
-        all[1] = u.getString("sessionId");
-        System.arraycopy(kv, 0, all, 2, kv.length);
-        return api(action, all);
-    }
-
-    /** u buys coin pack coinId ("2" = 100 coins, "3" = 200) and the payment provider reports it paid. */
-    static void coins(JSONObject u, String coinId) throws Exception {
-        api("order_wxAppPayCallBack", "orderId", as(u, "order_rechargeCoinOrder", "coinId", coinId, "payType", "0").getJSONObject("data").getString("orderId"));
-    }
-
-    static int coin(JSONObject u) {
-        synchronized (server.store) {
-            return server.store.user(Integer.parseInt(id(u))).getIntValue("coinAccount");
-        }
-    }
-
     static String publish(JSONObject u, String reward, String zone, String text) throws Exception {
         assertEquals("发布成功", as(u, "match_releaseMatchInfo", "rewardCoin", reward, "gameZone", zone, "declaration", text, "isPublish", "1").getString("msg"));
         synchronized (server.store) {
-            return find(server.store.table("matches"), "userId", id(u)).getString("matchId");
+            return findIn(server.store.table("matches"), "userId", userId(u)).getString("matchId");
         }
     }
 
@@ -106,28 +53,9 @@ public class FoundTest extends JobBase {
         }
     }
 
-    static JSONObject find(com.alibaba.fastjson.JSONArray t, String k, String v) {
+    static JSONObject findIn(com.alibaba.fastjson.JSONArray t, String k, String v) {
         for (int i = 0; i < t.size(); i++) if (v.equals(t.getJSONObject(i).getString(k))) return t.getJSONObject(i);
         return null;
-    }
-
-    static List<String> rows(ListView lv) {
-        List<String> out = new ArrayList<>();
-        ListAdapter a = lv.getAdapter();
-        for (int i = 0; a != null && i < a.getCount(); i++) out.add(String.join(" ", texts(a.getView(i, null, lv))));
-        return out;
-    }
-
-    /** Taps view id in the first row of the list that shows text. */
-    static void tapRow(ListView lv, String text, int id) {
-        List<String> r = rows(lv);
-        for (int i = 0; i < r.size(); i++) {
-            if (r.get(i).contains(text)) {
-                lv.getAdapter().getView(i, null, lv).findViewById(id).performClick();
-                return;
-            }
-        }
-        fail("no row " + text + " in " + r);
     }
 
     /** The list of a Found tab page in MainActivity. */
@@ -142,28 +70,18 @@ public class FoundTest extends JobBase {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    static String get(String url) throws Exception {
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            return r.code() + " " + r.body().string();
-        }
-    }
-
     @Test
     public void job39_browseMatchesByZoneMirroredIntoDaoAndContactTheOwnerOnce() throws Exception {
-        JSONObject a = user("阿狸", 1), c = user("小乔", 1), b = user("鲁班", 0);
-        coins(a, "2");
-        coins(c, "2");
+        JSONObject a = newUser("阿狸", 1), c = newUser("小乔", 1), b = newUser("鲁班", 0);
+        coins(a, 2);
+        coins(c, 2);
         publish(a, "50", "1", "QQ区等你");
         publish(c, "80", "2", "微信区来战");
-        Activity main = mainAs(b);
+        Activity main = launchAs(b);
         click(main, R.id.tv_tab_found);
         ListView lv = page(main, FoundWafareFragment.class);
         waitFor(() -> rows(lv).toString().contains("QQ区等你") && rows(lv).toString().contains("微信区来战"));
@@ -175,33 +93,24 @@ public class FoundTest extends JobBase {
         assertTrue(stored.toString(), stored.contains("阿狸1") && stored.contains("小乔2"));
 
         click(main, R.id.tv_filter);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "QQ区");
+        tap(dialog(), "QQ区");
         waitFor(() -> rows(lv).toString().contains("QQ区等你") && !rows(lv).toString().contains("微信区来战"));
 
         tapRow(lv, "阿狸", R.id.rl_wafare);
         Activity chat = next();
         assertEquals(ConversationActivity.class, chat.getClass());
-        assertEquals(id(a), chat.getIntent().getData().getQueryParameter("targetId"));
+        assertEquals(userId(a), chat.getIntent().getData().getQueryParameter("targetId"));
         tapRow(lv, "阿狸", R.id.rl_wafare);
         next();
-        waitFor(() -> RongIMClient.getHistoryMessages(Conversation.ConversationType.PRIVATE, id(a)).size() == 1);
+        waitFor(() -> RongIMClient.getHistoryMessages(Conversation.ConversationType.PRIVATE, userId(a)).size() == 1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(1, RongIMClient.getHistoryMessages(Conversation.ConversationType.PRIVATE, id(a)).size());
-    }
-
-    static void clickText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-            v.performClick();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        } else if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) clickText(((android.view.ViewGroup) v).getChildAt(i), text);
-        }
+        assertEquals(1, RongIMClient.getHistoryMessages(Conversation.ConversationType.PRIVATE, userId(a)).size());
     }
 
     @Test
     public void job40_publishWithCoinCheckThenShareAndCancelMyMatch() throws Exception {
-        JSONObject b = user("韩信", 0);
-        Activity main = mainAs(b);
+        JSONObject b = newUser("韩信", 0);
+        Activity main = launchAs(b);
         click(main, R.id.tv_tab_found);
         ListView lv = page(main, FoundWafareFragment.class);
         click(main, R.id.iv_add_wafare);
@@ -216,7 +125,7 @@ public class FoundTest extends JobBase {
         waitFor(() -> shown(rel, R.id.rl_nomoney));
         assertEquals("(总余额：0金币)", text(rel, R.id.tv_nomoney_balance));
         click(rel, R.id.imb_nomoney_close);
-        coins(b, "3");
+        coins(b, 3);
         click(rel, R.id.tv_warfare_confirm);
         waitToast("发布成功");
         assertTrue(rel.isFinishing());
@@ -236,16 +145,16 @@ public class FoundTest extends JobBase {
         click(mine, R.id.tv_warfare_confirm);
         waitToast("已取消发布");
         waitFor(() -> !rows(lv).toString().contains("谁来一战"));
-        assertEquals(200, coin(b));
+        assertEquals(200, coinAccount(b));
     }
 
     @Test
     public void job41_challengeInChatHeldCoinsCancelAcceptAndSettle() throws Exception {
-        JSONObject a = user("貂蝉", 1), b = user("吕布", 0);
-        coins(a, "2");
+        JSONObject a = newUser("貂蝉", 1), b = newUser("吕布", 0);
+        coins(a, 2);
         publish(a, "50", "2", "微信区单挑");
-        Activity main = mainAs(b);
-        UserModel.getModel().startPrivateChatFrom(main, id(a), "貂蝉", "0");
+        Activity main = launchAs(b);
+        UserModel.getModel().startPrivateChatFrom(main, userId(a), "貂蝉", "0");
         Activity chat = next();
         waitFor(() -> shown(chat, R.id.rl_wafare) && text(chat, R.id.tv_wafare_one).equals("发起挑战"));
         assertEquals("约战奖励:50金币", text(chat, R.id.tv_wafare_game_coin));
@@ -255,44 +164,45 @@ public class FoundTest extends JobBase {
         assertEquals("(总余额：0金币)", text(chat, R.id.tv_nomoney_balance));
         click(chat, R.id.imb_nomoney_close);
 
-        coins(b, "2");
+        coins(b, 2);
         click(chat, R.id.tv_wafare_one);
         yes();
         waitToast("挑战已发起，等待对方接受");
-        assertEquals(50, coin(b));
+        assertEquals(50, coinAccount(b));
         waitFor(() -> text(chat, R.id.tv_wafare_one).equals("取消挑战"));
         click(chat, R.id.tv_wafare_one);
         waitToast("已取消挑战");
-        assertEquals(100, coin(b));
+        assertEquals(100, coinAccount(b));
         waitFor(() -> text(chat, R.id.tv_wafare_one).equals("发起挑战"));
 
         click(chat, R.id.tv_wafare_one);
         yes();
         waitToast("挑战已发起");
-        String matchId = find(server.store.table("matches"), "userId", id(a)).getString("matchId");
+        settle(); // the chat's refresh for the new challenge is answered before the owner accepts (a later answer would show the old state)
+        String matchId = findIn(server.store.table("matches"), "userId", userId(a)).getString("matchId");
         assertEquals("已接受挑战", as(a, "match_isAcceptChallege", "matchId", matchId, "challengeId", lastChallenge(), "isAccept", "1").getString("msg"));
-        assertEquals(50, coin(a));
+        assertEquals(50, coinAccount(a));
         waitFor(() -> shown(chat, R.id.tv_wafare_three) && text(chat, R.id.tv_wafare_two).equals("我赢了"));
         assertEquals("已提交比赛结果，等待对方确认", as(a, "match_confirmMatchResult", "challengeId", lastChallenge(), "result", "1").getString("msg"));
         click(chat, R.id.tv_wafare_one);
         yes();
         waitToast("比赛结果已确认");
         assertTrue(shown(chat, R.id.rl_try_wafare));
-        assertEquals(150, coin(a));
-        assertEquals(50, coin(b));
+        assertEquals(150, coinAccount(a));
+        assertEquals(50, coinAccount(b));
         waitFor(() -> text(chat, R.id.tv_wafare_one).equals("发起挑战"));
     }
 
     @Test
     public void job42_matchCenterShowsMyCardAndReportsResultsOnFirstVisit() throws Exception {
-        JSONObject a = user("孙尚香", 1), b = user("张飞", 0);
-        coins(a, "2");
-        coins(b, "2");
+        JSONObject a = newUser("孙尚香", 1), b = newUser("张飞", 0);
+        coins(a, 2);
+        coins(b, 2);
         String matchId = publish(a, "80", "1", "来一把");
         as(b, "match_saveChallegeInfo", "matchId", matchId);
         String cid = lastChallenge();
         as(a, "match_isAcceptChallege", "matchId", matchId, "challengeId", cid, "isAccept", "1");
-        Activity main = mainAs(a);
+        Activity main = launchAs(a);
         click(main, R.id.tv_tab_found);
         waitFor(() -> rows(page(main, FoundWafareFragment.class)).toString().contains("来一把"));
         click(main, R.id.tv_tab_me);
@@ -300,7 +210,7 @@ public class FoundTest extends JobBase {
         me.findViewById(R.id.rl_wafare).performClick();
         Activity center = next();
         assertEquals(WafareCenterActivity.class, center.getClass());
-        ListView lv = ((SListView) center.findViewById(R.id.slv_content)).getListView();
+        ListView lv = list(center);
         waitFor(() -> rows(lv).toString().contains("进行中"));
         assertTrue(rows(lv).get(0), rows(lv).get(0).contains("约战宣言:来一把"));
         assertTrue(rows(lv).get(1), rows(lv).get(1).contains("张飞"));
@@ -312,17 +222,17 @@ public class FoundTest extends JobBase {
         yes();
         waitToast("您已提交比赛结果，请等待对方确认");
         assertEquals("比赛结果已确认", as(b, "match_confirmMatchResult", "challengeId", cid, "result", "0").getString("msg"));
-        assertEquals(180, coin(a));
+        assertEquals(180, coinAccount(a));
         me.findViewById(R.id.rl_wafare).performClick();
-        ListView again = ((SListView) next().findViewById(R.id.slv_content)).getListView();
+        ListView again = list(next());
         waitFor(() -> rows(again).toString().contains("我方胜"));
         assertTrue(rows(again).toString().contains("+ 80 金币"));
     }
 
     @Test
     public void job43_newsListOpensTheServedDetailPageAndBannerPage() throws Exception {
-        JSONObject u = user("大乔", 1);
-        Activity main = mainAs(u);
+        JSONObject u = newUser("大乔", 1);
+        Activity main = launchAs(u);
         click(main, R.id.tv_tab_found);
         click(main, R.id.rl_text_info);
         ListView lv = page(main, FoundNewsFragment.class);
@@ -332,23 +242,23 @@ public class FoundTest extends JobBase {
         Activity news = next();
         assertEquals(NewsWebViewActivity.class, news.getClass());
         String url = shadowOf((WebView) news.findViewById(R.id.wv_news)).getLastLoadedUrl();
-        assertEquals(System.getProperty("jinggege.server") + "news_getNewsDetail?newsId=1&userId=" + id(u), url);
-        String page = get(url);
-        assertTrue(page, page.startsWith("200 ") && page.contains("<title>新版本上线：约战大厅开放</title>") && page.contains("约战大厅已经开放"));
+        assertEquals(System.getProperty("jinggege.server") + "news_getNewsDetail?newsId=1&userId=" + userId(u), url);
+        String page = new String(fetch(url), "UTF-8");
+        assertTrue(page, page.contains("<title>新版本上线：约战大厅开放</title>") && page.contains("约战大厅已经开放"));
 
         String bannerUrl = server.store.catalogue.getJSONArray("bannerInfoList").getJSONObject(1).getString("bannerUrl");
         Activity banner = Robolectric.buildActivity(BannerWebActivity.class, new Intent().putExtra("banner_url", bannerUrl)).setup().get();
         assertEquals(bannerUrl, shadowOf((WebView) banner.findViewById(R.id.wv_banner)).getLastLoadedUrl());
-        assertTrue(get(bannerUrl).contains("周末陪玩活动开启"));
-        assertTrue(get(bannerUrl.replace("newsId=2", "newsId=99")).startsWith("404 "));
+        assertTrue(new String(fetch(bannerUrl), "UTF-8").contains("周末陪玩活动开启"));
+        assertNull(fetch(bannerUrl.replace("newsId=2", "newsId=99")));
         assertEquals(0, api("news_getNewsInfoList", "pageNum", "1").getJSONObject("data").getJSONArray("newsInfoList").size());
     }
 
     @Test
     public void challengeRulesHoldReturnAndSettleCoins() throws Exception {
-        JSONObject a = user("周瑜", 0), b = user("黄忠", 0), c = user("妲己", 1);
-        coins(a, "2");
-        coins(b, "2");
+        JSONObject a = newUser("周瑜", 0), b = newUser("黄忠", 0), c = newUser("妲己", 1);
+        coins(a, 2);
+        coins(b, 2);
         assertEquals("金币不足", as(c, "match_releaseMatchInfo", "rewardCoin", "50", "gameZone", "1", "isPublish", "1").getString("msg"));
         assertEquals("请选择游戏区服", as(a, "match_releaseMatchInfo", "rewardCoin", "50", "gameZone", "", "isPublish", "1").getString("msg"));
         String m = publish(a, "50", "1", "");
@@ -361,27 +271,27 @@ public class FoundTest extends JobBase {
         assertEquals("挑战不存在", as(b, "match_isAcceptChallege", "challengeId", c1, "isAccept", "1").getString("msg"));
         // two win reports are a dispute: both stakes go back
         as(a, "match_isAcceptChallege", "challengeId", c1, "isAccept", "1");
-        assertEquals(50, coin(a));
+        assertEquals(50, coinAccount(a));
         as(a, "match_confirmMatchResult", "challengeId", c1, "result", "1");
         assertEquals("您已提交比赛结果，请等待对方确认", as(a, "match_confirmMatchResult", "challengeId", c1, "result", "0").getString("msg"));
         assertEquals("比赛结果不一致或未比赛，金币已退还", as(b, "match_confirmMatchResult", "challengeId", c1, "result", "1").getString("msg"));
         assertEquals("该挑战已结束", as(b, "match_confirmMatchResult", "challengeId", c1, "result", "0").getString("msg"));
-        assertEquals(100, coin(a));
-        assertEquals(100, coin(b));
+        assertEquals(100, coinAccount(a));
+        assertEquals(100, coinAccount(b));
         // a pending challenge ended by the owner from the match center is refused
         as(b, "match_saveChallegeInfo", "matchId", m);
         as(a, "match_confirmMatchResult", "challengeId", lastChallenge(), "result", "0");
-        assertEquals(100, coin(b));
-        JSONObject info = as(b, "match_getUserChallengeInfo", "userId", id(a)).getJSONObject("data");
+        assertEquals(100, coinAccount(b));
+        JSONObject info = as(b, "match_getUserChallengeInfo", "userId", userId(a)).getJSONObject("data");
         assertEquals("0", info.getJSONObject("userChallengeInfo").getString("status"));
         assertEquals("1", info.getJSONObject("userChallengeInfo").getString("isChallenger"));
         // the owner concedes: the challenger gets both stakes, the owner's record counts it
         as(b, "match_saveChallegeInfo", "matchId", m);
         as(a, "match_isAcceptChallege", "challengeId", lastChallenge(), "isAccept", "1");
         as(a, "match_confirmMatchResult", "challengeId", lastChallenge(), "result", "0");
-        assertEquals(50, coin(a));
-        assertEquals(150, coin(b));
-        JSONObject row = find(api("match_getUserMatchInfoList", "gameZone", "1", "pageNum", "0").getJSONObject("data").getJSONArray("userMatchInfoList"), "userId", id(a));
+        assertEquals(50, coinAccount(a));
+        assertEquals(150, coinAccount(b));
+        JSONObject row = findIn(api("match_getUserMatchInfoList", "gameZone", "1", "pageNum", "0").getJSONObject("data").getJSONArray("userMatchInfoList"), "userId", userId(a));
         assertEquals("1 0%", row.getString("challengeCount") + " " + row.getString("winPercent"));
     }
 }

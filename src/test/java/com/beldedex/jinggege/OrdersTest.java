@@ -4,13 +4,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -20,24 +18,15 @@ import com.beldedex.jinggege.ay.PayOrderActivity;
 import com.beldedex.jinggege.bean.OrderInfo;
 import com.beldedex.jinggege.util.Loger;
 import com.beldedex.jinggege.util.PreferencesUtils;
-import com.beldedex.jinggege.widget.SListView;
-import com.beldedex.jinggege.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
 import java.util.Arrays;
-
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,52 +37,14 @@ public class OrdersTest extends JobBase {
         System.clearProperty("jinggege.location");
     }
 
-    /** newUser, finishing the sign-up with the avatar it needs (JobBase's last step sends none and is refused). */
-    static JSONObject user(String nick, int sex) throws Exception {
-        String phone = newUser(nick, sex).getString("phone");
-        String sid = api("login_firstLogin", "phoneNum", phone, "passWord", md5("123456")).getJSONObject("data").getString("sessionId");
-        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("sessionId", sid).addFormDataPart("sex", "" + sex)
-                .addFormDataPart("nickName", nick).addFormDataPart("avatar", "a.jpg", RequestBody.create(null, new byte[]{1})).build();
-        Request req = new Request.Builder().url(System.getProperty("jinggege.server") + "register_userRegisterSetInfo").post(body).build();
-        return JSON.parseObject(new OkHttpClient().newCall(req).execute().body().string()).getJSONObject("data");
-    }
-
-    static String uid(JSONObject u) { return u.getJSONObject("userInfo").getString("userId"); }
-
-    static JSONObject as(JSONObject u, String action, String... kv) throws Exception {
-        String[] all = Arrays.copyOf(kv, kv.length + 2);
-        all[kv.length] = "sessionId";
-        all[kv.length + 1] = u.getString("sessionId");
-        return api(action, all);
-    }
-
     static String say(JSONObject u, String action, String... kv) throws Exception { return as(u, action, kv).getString("msg"); }
 
-    static int coins(JSONObject u, String k) { return server.store.user(Integer.parseInt(uid(u))).getIntValue(k); }
-
-    /** A provider offering 唱歌 (catalogue item 8, by the hour) at 50 and 英雄联盟 (3) at 20, as rows of table "prices" (phase2.md). */
+    /** A provider offering 唱歌 (catalogue item 8, by the hour) at 50 and 英雄联盟 (3) at 20. */
     static JSONObject provider() throws Exception {
-        JSONObject p = user("小美", 1);
-        synchronized (server.store) {
-            for (int item : new int[]{8, 3}) {
-                JSONObject row = JSON.parseObject("{\"userId\":" + uid(p) + ",\"serveItemId\":" + item + ",\"price\":" + (item == 8 ? 50 : 20) + "}");
-                row.put("id", server.store.nextId());
-                server.store.table("prices").add(row);
-                p.putIfAbsent("priceId", "" + row.get("id"));
-            }
-        }
+        JSONObject p = newUser("小美", 1);
+        price(p, 8, 50);
+        price(p, 3, 20);
         return p;
-    }
-
-    /** The buyer's 2 hours of 唱歌, paid as the payment provider reports it, then moved on by the parties to state 2, 3, 1 or 6. */
-    static String order(JSONObject b, JSONObject p, String state) throws Exception {
-        String id = as(b, "order_addUserServeOrder", "servePriceId", p.getString("priceId"), "payType", "0", "serveBeginTime", "2030-01-01 20:00",
-                "hour", "2", "place", "双方协商").getJSONObject("data").getString("orderId");
-        api("order_wxAppPayCallBack", "orderId", id);
-        if (!state.equals("2")) as(p, "order_isAcceptOrder", "orderId", id, "isAccept", "1");
-        if (state.equals("1")) as(b, "order_confirmOrder", "orderId", id);
-        if (state.equals("6")) as(b, "order_applyRefund", "orderId", id, "refundReason", "未提供服务", "remark", "对方一直没有上线，也联系不上，申请退款");
-        return id;
     }
 
     /** The server's order, or the newest one (null). */
@@ -105,85 +56,54 @@ public class OrdersTest extends JobBase {
         }
     }
 
-    static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
-
-    /** The started activity that waiting brings (network answers come first). */
-    static Intent started() {
-        Intent[] i = {null};
-        waitFor(() -> (i[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return i[0];
-    }
-
-    /** Builds the activity that parent started for a result. */
-    static Activity child(Activity parent) throws Exception {
-        Intent i = shadowOf(parent).getNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
-    }
-
-    static void back(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static View popup() { return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(); }
-
-    static ListView list(Activity a) { return ((SListView) a.findViewById(R.id.slv_content)).getListView(); }
-
     /** The order centre's row of an order, once it shows the text. */
-    static View row(Activity a, String orderId, String text) {
+    static View orderRow(Activity a, String orderId, String text) {
         View[] v = {null};
         waitFor(() -> {
             ListView l = list(a);
             for (int i = 0; i < l.getAdapter().getCount(); i++) {
                 Object o = l.getAdapter().getItem(i);
-                if (o instanceof OrderInfo && ((OrderInfo) o).getOrderId().equals(orderId)) v[0] = l.getAdapter().getView(i, null, l);
+                if (o instanceof OrderInfo && ((OrderInfo) o).getOrderId().equals(orderId)) v[0] = row(l, i);
             }
             return v[0] != null && texts(v[0]).contains(text);
         });
         return v[0];
     }
 
-    /** launchAs, waiting for the auto-login answer that opens MainActivity (JobBase.launch looks before it comes). */
-    static Activity mainAs(JSONObject u) {
-        try {
-            return launchAs(u);
-        } catch (AssertionError e) {
-            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-            return next();
-        }
-    }
-
     /** From the start as user u: Me → 订单中心. */
     static Activity orderCenter(JSONObject u) {
-        Activity main = mainAs(u);
+        Activity main = launchAs(u);
         click(main, R.id.tv_tab_me);
         click(main, R.id.rl_order_center);
         return next();
     }
 
     static Activity detail(Activity center, String orderId, String text) {
-        row(center, orderId, text).findViewById(R.id.ll_order_item).performClick();
+        orderRow(center, orderId, text).findViewById(R.id.ll_order_item).performClick();
         Activity d = next();
         waitFor(() -> text(d, R.id.tv_order_price).length() > 0);
         return d;
     }
 
     @Test
-    public void job28_bookAgainWithServiceTimeAndMapPlace_payingCancelledLeavesTheOrderUnpaid() throws Exception {
-        JSONObject b = user("阿杰", 0), p = provider();
+    public void job28_bookFromAProfileOrAgainFromAnOrder_withServiceTimeAndMapPlace_payingCancelledLeavesTheOrderUnpaid() throws Exception {
+        JSONObject b = newUser("阿杰", 0), p = provider();
         String done = order(b, p, "1");
-        row(orderCenter(b), done, "再来一单").findViewById(R.id.btn_order_state).performClick();
+        orderRow(orderCenter(b), done, "再来一单").findViewById(R.id.btn_order_state).performClick();
+        Activity again = next();
+        waitFor(() -> text(again, R.id.tv_arrange_nickname).equals("小美") && text(again, R.id.tv_game_type).equals("唱歌"));
+        click(profile(launchAs(b), p), R.id.ll_yue); // 约ta on her profile, opened from the home list
         ArrangeAy arrange = (ArrangeAy) next();
         waitFor(() -> text(arrange, R.id.tv_arrange_nickname).equals("小美"));
         click(arrange, R.id.rl_game_type);
-        NumberPicker np = (NumberPicker) popup().findViewById(R.id.np_number);
+        NumberPicker np = (NumberPicker) popup().getContentView().findViewById(R.id.np_number);
         assertArrayEquals(new String[]{"唱歌", "英雄联盟"}, np.getDisplayedValues());
         np.setValue(1);
         arrange.onValueChange(np, 0, 1);
         assertEquals(View.GONE, arrange.findViewById(R.id.rl_addr).getVisibility()); // online: no place
         np.setValue(0);
         arrange.onValueChange(np, 1, 0);
-        popup().findViewById(R.id.btn_complete).performClick();
+        popup().getContentView().findViewById(R.id.btn_complete).performClick();
         click(arrange, R.id.btn_commit_auth_info);
         assertEquals("请选择时间", toast());
         click(arrange, R.id.rl_game_date);
@@ -196,40 +116,32 @@ public class OrdersTest extends JobBase {
         assertEquals("请选择约会地点", toast());
         System.setProperty("jinggege.location", "{\"province\":\"广东省\",\"city\":\"深圳市\",\"lat\":22.54,\"lon\":114.05,\"pois\":["
                 + "{\"title\":\"欢乐KTV\",\"snippet\":\"南山大道1号\",\"lat\":22.55,\"lon\":114.06},{\"title\":\"海岸城\",\"snippet\":\"文心五路\"}]}");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         click(arrange, R.id.rl_addr);
-        popup().findViewById(R.id.btn_choice_photo_album).performClick();
+        popup().getContentView().findViewById(R.id.btn_choice_photo_album).performClick();
         Activity map = child(arrange);
         ListView places = (ListView) map.findViewById(R.id.lv_location);
         waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() == 2);
         type(map, R.id.edit_search, "KTV");
         assertTrue(places.getAdapter() instanceof SearchLocationAdapter);
-        places.getAdapter().getView(0, null, places).findViewById(R.id.ll_location).performClick();
+        row(places, 0).findViewById(R.id.ll_location).performClick();
         back(arrange, map);
         click(arrange, R.id.btn_commit_auth_info);
-        ActivityController<PayOrderActivity> pay = Robolectric.buildActivity(PayOrderActivity.class, started()).setup();
+        ActivityController<PayOrderActivity> pay = nextController(PayOrderActivity.class);
         assertEquals("100 元", text(pay.get(), R.id.tv_game_total));
         click(pay.get(), R.id.btn_commit_order);
-        Robolectric.buildActivity(WXPayEntryActivity.class, started()).setup(); // WeChat answers cancelled
-        pay.newIntent(started());
+        weChatAnswers(pay, null); // cancelled
         assertEquals(View.GONE, pay.get().findViewById(R.id.rl_paysuccess).getVisibility());
         JSONObject o = stored(null);
         assertEquals("0|100|欢乐KTV|22.55,114.06", o.get("orderStatus") + "|" + o.get("orderMoney") + "|" + o.get("place") + "|" + o.get("latitudeLongitude"));
     }
 
-    /** WeChat's answer as the WeChat app would send it (errCode 0 = it says paid), handed on to the pay screen. */
-    static void wxAnswer(ActivityController<PayOrderActivity> pay, int errCode) {
-        Robolectric.buildActivity(WXPayEntryActivity.class, new Intent().putExtra("wxapi_errCode", errCode)).setup();
-        pay.newIntent(started());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     @Test
     public void paymentCountsOnlyWhenTheProviderReportsIt_thenTheProviderIsToldInChat() throws Exception {
-        JSONObject b = user("阿杰", 0), p = provider();
-        mainAs(b);
-        ActivityController<PayOrderActivity> pay = Robolectric.buildActivity(PayOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayOrderActivity.class)
-                .putExtra("mUserId", uid(p)).putExtra("sellerNick", "小美").putExtra("servePriceId", p.getString("priceId")).putExtra("serveItemName", "唱歌")
+        JSONObject b = newUser("阿杰", 0), p = provider();
+        launchAs(b);
+        ActivityController<PayOrderActivity> pay = Robolectric.buildActivity(PayOrderActivity.class, new Intent(app(), PayOrderActivity.class)
+                .putExtra("mUserId", userId(p)).putExtra("sellerNick", "小美").putExtra("servePriceId", p.getString("priceId")).putExtra("serveItemName", "唱歌")
                 .putExtra("serveTotalCost", 100).putExtra("serveBeginTime", "2030-01-01 20:00").putExtra("mPayHour", "2").putExtra("place", "双方协商")
                 .putExtra("timeUnit", "小时").putExtra("timeUnm", "1")).setup(); // as ArrangeAy opens it
         Activity a = pay.get();
@@ -240,50 +152,49 @@ public class OrdersTest extends JobBase {
         assertEquals("0", stored(null).getString("orderStatus"));
         click(a, R.id.ll_wx);
         click(a, R.id.btn_commit_order);
-        Robolectric.buildActivity(WXPayEntryActivity.class, started()).setup();
-        pay.newIntent(started());
+        weChatAnswers(pay, null);
         String id = stored(null).getString("orderId");
-        wxAnswer(pay, 0);
+        weChatAnswers(pay, 0); // it says paid
         waitToast("尚未支付");
         assertEquals(View.GONE, success.getVisibility());
         assertEquals("0", stored(id).getString("orderStatus"));
         api("order_wxAppPayCallBack", "orderId", id);
-        wxAnswer(pay, 0);
+        weChatAnswers(pay, 0); // it says paid
         waitFor(() -> success.getVisibility() == View.VISIBLE);
         assertEquals("2", stored(id).getString("orderStatus"));
         click(a, R.id.btn_pay_successcomplete);
-        assertEquals(uid(p), started().getData().getQueryParameter("targetId"));
-        mainAs(p);
-        String key = "order_message" + uid(b);
-        waitFor(() -> !PreferencesUtils.getString(RuntimeEnvironment.getApplication(), key, "").isEmpty());
-        JSONObject told = JSON.parseObject(PreferencesUtils.getString(RuntimeEnvironment.getApplication(), key, ""));
+        assertEquals(userId(p), started().getData().getQueryParameter("targetId"));
+        launchAs(p);
+        String key = "order_message" + userId(b);
+        waitFor(() -> !PreferencesUtils.getString(app(), key, "").isEmpty());
+        JSONObject told = JSON.parseObject(PreferencesUtils.getString(app(), key, ""));
         assertEquals(id + "|2|0", told.get("orderId") + "|" + told.get("orderStatus") + "|" + told.get("isBuyers"));
     }
 
     @Test
     public void job29_myOrders_providerAcceptsAndGrantsARefund_buyerConfirmsAfterCancellingOnce() throws Exception {
-        JSONObject b = user("阿杰", 0), p = provider();
+        JSONObject b = newUser("阿杰", 0), p = provider();
         String o1 = order(b, p, "2"), o2 = order(b, p, "6");
         Activity c = orderCenter(p);
-        row(c, o2, "同意退款").findViewById(R.id.btn_order_state).performClick();
+        orderRow(c, o2, "同意退款").findViewById(R.id.btn_order_state).performClick();
         waitToast("已同意退款");
-        row(c, o2, "已退款");
-        row(c, o1, "确认接单").findViewById(R.id.btn_order_state).performClick();
+        orderRow(c, o2, "已退款");
+        orderRow(c, o1, "确认接单").findViewById(R.id.btn_order_state).performClick();
         waitToast("接单成功");
-        row(c, o1, "待服务");
+        orderRow(c, o1, "待服务");
         Activity c2 = orderCenter(b);
-        row(c2, o1, "确认付款").findViewById(R.id.btn_order_state).performClick();
+        orderRow(c2, o1, "确认付款").findViewById(R.id.btn_order_state).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        row(c2, o1, "确认付款").findViewById(R.id.btn_order_state).performClick();
+        orderRow(c2, o1, "确认付款").findViewById(R.id.btn_order_state).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitToast("确认成功");
-        row(c2, o1, "再来一单");
-        assertEquals(100, coins(p, "cashAccount"));
+        orderRow(c2, o1, "再来一单");
+        assertEquals(100, cashAccount(p));
     }
 
     @Test
     public void job30_orderDetail_providerRejectsAndAccepts_buyerRatesWithStarsAndTags_providerReplies() throws Exception {
-        JSONObject b = user("阿杰", 0), p = provider();
+        JSONObject b = newUser("阿杰", 0), p = provider();
         String o1 = order(b, p, "2"), o2 = order(b, p, "2"), done = order(b, p, "1");
         Activity c = orderCenter(p), d = detail(c, o1, "确认接单");
         assertTrue(texts(d.getWindow().getDecorView()).containsAll(Arrays.asList("不接单", "立即接单")));
@@ -321,11 +232,11 @@ public class OrdersTest extends JobBase {
 
     @Test
     public void job31_refund_aDescriptionUnder15CharsIsRefused_thenTheOrderIsFrozenForTheProvider() throws Exception {
-        JSONObject b = user("阿杰", 0), p = provider();
+        JSONObject b = newUser("阿杰", 0), p = provider();
         String o = order(b, p, "3");
         Activity c = orderCenter(b);
-        row(c, o, "申请退款").findViewById(R.id.btn_cancel_order).performClick();
-        popup().findViewById(R.id.tv_pop_ok).performClick();
+        orderRow(c, o, "申请退款").findViewById(R.id.btn_cancel_order).performClick();
+        popup().getContentView().findViewById(R.id.tv_pop_ok).performClick();
         Activity r = child(c);
         click(r, R.id.rl_refound_not_enough);
         type(r, R.id.edit_refound, "只唱了半小时          ");
@@ -335,20 +246,20 @@ public class OrdersTest extends JobBase {
         click(r, R.id.btn_refound_commit);
         waitFor(r::isFinishing);
         back(c, r);
-        row(c, o, "冻结");
+        orderRow(c, o, "冻结");
         assertEquals("服务时长不足", stored(o).getString("refundReason"));
     }
 
     @Test
     public void job32_reviewMessagesListTheBuyersReview_aRowOpensTheOrder() throws Exception {
-        JSONObject b = user("阿杰", 0), p = provider();
+        JSONObject b = newUser("阿杰", 0), p = provider();
         String o = order(b, p, "1");
         as(b, "order_addUserOrderReview", "orderId", o, "type", "0", "star", "5", "reviewLabel", "2", "reviewContent", "声音超好听");
         Activity c = orderCenter(p);
         click(c, R.id.btn_right);
         ListView l = list(next());
         waitFor(() -> l.getAdapter().getCount() > 1);
-        View v = l.getAdapter().getView(0, null, l);
+        View v = row(l, 0);
         assertTrue(texts(v).containsAll(Arrays.asList("阿杰", "声音超好听", "唱歌", "金额：100元")));
         l.performItemClick(v, 0, 0);
         Activity d = next();
@@ -357,39 +268,39 @@ public class OrdersTest extends JobBase {
 
     @Test
     public void job23_giftInChat_tooFewCoinsShowsTheNoMoneyPanelWithoutSending_thenCoinsMove() throws Exception {
-        JSONObject b = user("阿杰", 0), p = provider();
-        api("order_wxAppPayCallBack", "orderId", as(b, "order_rechargeCoinOrder", "coinId", "1", "payType", "0").getJSONObject("data").getString("orderId"));
+        JSONObject b = newUser("阿杰", 0), p = provider();
+        coins(b, 1);
         String o = order(b, p, "2");
-        Activity main = mainAs(b);
+        Activity main = launchAs(b);
         as(p, "order_isAcceptOrder", "orderId", o, "isAccept", "1"); // the buyer hears of it in the chat with the provider
         click(main, R.id.tv_tab_msg);
         ListView chats = (ListView) main.findViewById(R.id.conversationlist);
         waitFor(() -> chats.getAdapter().getCount() == 1);
-        chats.performItemClick(chats.getAdapter().getView(0, null, chats), 0, 0);
+        chats.performItemClick(row(chats, 0), 0, 0);
         Activity chat = next();
         assertTrue(texts(chat.getWindow().getDecorView()).containsAll(Arrays.asList("申请退款", "确认付款")));
         click(chat, R.id.iv_gift_bt);
         Activity g = child(chat);
         Loger.openDebutLog(true);
         GridView grid = (GridView) g.findViewById(R.id.gv_gift);
-        grid.performItemClick(grid.getAdapter().getView(8, null, grid), 8, 8);
+        grid.performItemClick(row(grid, 8), 8, 8);
         assertEquals("超级跑车一个，共66金币", text(g, R.id.tv_gift_give));
         click(g, R.id.btn_giftgive_ok);
         waitFor(() -> g.findViewById(R.id.rl_nomoney).getVisibility() == View.VISIBLE);
         assertEquals("(总余额：50金币)", text(g, R.id.tv_nomoney_balance));
         for (ShadowLog.LogItem i : ShadowLog.getLogsForTag("jinggege")) assertFalse(i.msg.contains("gift_sendUserGift")); // checked, not sent
         click(g, R.id.imb_nomoney_close);
-        grid.performItemClick(grid.getAdapter().getView(7, null, grid), 7, 7);
+        grid.performItemClick(row(grid, 7), 7, 7);
         click(g, R.id.btn_giftgive_ok);
         waitFor(g::isFinishing);
         assertEquals("8", shadowOf(g).getResultIntent().getStringExtra("gift"));
-        assertEquals(14, coins(b, "coinAccount"));
-        assertEquals(36, coins(p, "coinAccount"));
+        assertEquals(14, coinAccount(b));
+        assertEquals(36, coinAccount(p));
     }
 
     @Test
     public void serverRules_bookingStepsReviewsAndGiftsOutOfTurnAreRefused() throws Exception {
-        JSONObject b = user("阿杰", 0), p = provider();
+        JSONObject b = newUser("阿杰", 0), p = provider();
         String pid = p.getString("priceId"), at = "2030-01-01 20:00";
         assertEquals("不能预约自己的服务", say(p, "order_addUserServeOrder", "servePriceId", pid, "serveBeginTime", at, "hour", "1", "place", "x"));
         assertEquals("请选择服务时长", say(b, "order_addUserServeOrder", "servePriceId", pid, "serveBeginTime", at, "hour", "0", "place", "x"));
@@ -407,7 +318,7 @@ public class OrdersTest extends JobBase {
         assertEquals("对方还没有评价", say(p, "order_addUserOrderReview", "orderId", order(b, p, "1"), "type", "1", "replyContent", "谢谢"));
         as(b, "order_confirmOrder", "orderId", o);
         assertEquals("订单状态已变更，请刷新", say(b, "order_confirmOrder", "orderId", o));
-        assertEquals(200, coins(p, "cashAccount")); // paid once per order
+        assertEquals(200, cashAccount(p)); // paid once per order
         assertEquals("无权操作该订单", say(p, "order_addUserOrderReview", "orderId", o, "type", "0", "star", "5", "reviewLabel", "1"));
         assertEquals("选择评星哟", say(b, "order_addUserOrderReview", "orderId", o, "type", "0", "star", "6", "reviewLabel", "1"));
         assertEquals("选择标签哟", say(b, "order_addUserOrderReview", "orderId", o, "type", "0", "star", "5", "reviewLabel", "1,9"));
@@ -418,7 +329,7 @@ public class OrdersTest extends JobBase {
         String f = order(b, p, "6");
         as(p, "order_orderRefundHandler", "orderId", f, "isAccept", "0");
         assertEquals("4", stored(f).getString("orderStatus"));
-        assertEquals("金币不足", say(b, "gift_sendUserGift", "giftId", "1", "buserId", uid(p), "giftAccess", "0"));
-        assertEquals("不能送给该用户", say(b, "gift_sendUserGift", "giftId", "1", "buserId", uid(b), "giftAccess", "0"));
+        assertEquals("金币不足", say(b, "gift_sendUserGift", "giftId", "1", "buserId", userId(p), "giftAccess", "0"));
+        assertEquals("不能送给该用户", say(b, "gift_sendUserGift", "giftId", "1", "buserId", userId(b), "giftAccess", "0"));
     }
 }

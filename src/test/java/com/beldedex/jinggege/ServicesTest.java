@@ -9,19 +9,14 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.beldedex.jinggege.ay.*;
-import com.beldedex.jinggege.model.UserModel;
 import com.beldedex.jinggege.photo.ChoicePhotoAy;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,31 +24,14 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ServicesTest extends JobBase {
 
-    /** launchAs, waiting for the auto-login answer that JobBase.launch does not wait for. */
-    static Activity start(JSONObject user) {
-        drain();
-        try {
-            return launchAs(user);
-        } catch (AssertionError autoLoginAnswersLater) {
-            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-            return next();
-        }
-    }
-
     /** Me → 申请服务赚钱 → the service list once loaded. */
     static Activity serveList(JSONObject user) {
-        Activity main = start(user);
+        Activity main = launchAs(user);
         click(main, R.id.tv_tab_me);
         click(main, R.id.rl_apply_for);
         Activity list = next();
@@ -63,40 +41,29 @@ public class ServicesTest extends JobBase {
         return list;
     }
 
-    static View row(Activity list, int pos) {
+    /** The row of the service list at the position. */
+    static View serviceRow(Activity list, int pos) {
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.recylerview);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 4000);
+        layout(rv);
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
     /** Waits until a row shows the price ("" = none), as the server's answer arrives. */
     static void shows(Activity list, int pos, String price) {
         waitFor(() -> {
-            TextView t = (TextView) row(list, pos).findViewById(R.id.tv_apply_price);
+            TextView t = (TextView) serviceRow(list, pos).findViewById(R.id.tv_apply_price);
             return price.equals(t.getVisibility() == View.VISIBLE ? t.getText().toString() : "");
         });
-    }
-
-    static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    /** Forgets the screens started and already handled here (next() takes the oldest pending one). */
-    static void drain() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
     }
 
     /** Picks a photo through ChoicePhotoAy's camera button, answered as a camera app would. */
     static void pickPhoto(Activity screen, int id) {
         click(screen, id);
-        ShadowActivity.IntentForResult choose = shadowOf(screen).getNextStartedActivityForResult();
-        Activity choice = Robolectric.buildActivity(ChoicePhotoAy.class, choose.intent).setup().get();
+        Activity choice = child(screen);
         click(choice, R.id.btn_choice_photo_camera);
         shadowOf(choice).receiveResult(shadowOf(choice).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-        shadowOf(screen).receiveResult(choose.intent, shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
-        drain();
+        back(screen, choice);
     }
 
     /** Picks a file through the PictureSelector screen, answered as the system picker would. */
@@ -107,38 +74,18 @@ public class ServicesTest extends JobBase {
     }
 
     static File video(long size) throws Exception {
-        File f = File.createTempFile("vid", ".mp4", RuntimeEnvironment.getApplication().getCacheDir());
+        File f = File.createTempFile("vid", ".mp4", app().getCacheDir());
         if (size > 1 << 20) try (RandomAccessFile r = new RandomAccessFile(f, "rw")) { r.setLength(size); }
         else Files.write(f.toPath(), new byte[(int) size]);
         return f;
     }
 
-    static byte[] fetch(String path) throws Exception {
-        Request req = new Request.Builder().url("http://files.example:8088/files/" + path).build();
-        return new OkHttpClient.Builder().build().newCall(req).execute().body().bytes();
+    /** An uploaded file as the app loads it. */
+    static byte[] file(String path) throws Exception {
+        return fetch("http://files.example:8088/files/" + path);
     }
 
-    static JSONObject upload(String action, String sid, String... kv) throws Exception {
-        MultipartBody.Builder b = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("sessionId", sid);
-        for (int i = 0; i < kv.length; i += 2) {
-            if (kv[i].startsWith("@")) b.addFormDataPart(kv[i].substring(1), "f", RequestBody.create(MediaType.parse("image/jpeg"), kv[i + 1]));
-            else b.addFormDataPart(kv[i], kv[i + 1]);
-        }
-        Request req = new Request.Builder().url(System.getProperty("jinggege.server") + action).post(b.build()).build();
-        return com.alibaba.fastjson.JSON.parseObject(new OkHttpClient().newCall(req).execute().body().string());
-    }
-
-    /** Registers a user as another phone would (as JobBase.newUser, with the avatar that registration needs). */
-    static JSONObject user(String nick, int sex) throws Exception {
-        String phone = "137" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
-        api("code_sendIdentifyCode", "phoneNum", phone, "type", "1");
-        String sid = api("register_userRegisterByPhone", "phoneNum", phone, "imei", "x", "verifyCode", server.store.smsCode(phone))
-                .getJSONObject("data").getString("sessionId");
-        api("register_userRegisterSetPwd", "sessionId", sid, "password", md5("123456"));
-        return upload("register_userRegisterSetInfo", sid, "@avatar", "x", "sex", "" + sex, "nickName", nick, "city", "广东省 深圳市").getJSONObject("data");
-    }
-
-    static JSONObject price(int userId, int item) {
+    static JSONObject priceOf(int userId, int item) {
         for (Object o : server.store.table("prices")) {
             JSONObject p = (JSONObject) o;
             if (p.getIntValue("userId") == userId && p.getIntValue("serveItemId") == item) return p;
@@ -152,27 +99,27 @@ public class ServicesTest extends JobBase {
     }
 
     @Test
-    public void womanSetsPricesAndAppliesWithAvatarIntroAndVideo() throws Exception {
-        JSONObject girl = user("小美", 1);
-        int id = girl.getJSONObject("userInfo").getIntValue("userId");
+    public void womanSetsPricesThatShowOnHerProfileAndInBookingAndAppliesWithAvatarIntroAndVideo() throws Exception {
+        JSONObject girl = newUser("小美", 1);
+        int id = id(girl);
         Activity list = serveList(girl);
-        assertTrue(texts(row(list, 0).getRootView()).containsAll(java.util.Arrays.asList("线上游戏", "王者荣耀", "线下约会", "陪聊")));
-        row(list, 0).performClick(); // a section title sets nothing
+        assertTrue(texts(serviceRow(list, 0).getRootView()).containsAll(java.util.Arrays.asList("线上游戏", "王者荣耀", "线下约会", "陪聊")));
+        serviceRow(list, 0).performClick(); // a section title sets nothing
         assertNull(popup());
-        row(list, 1).performClick();
+        serviceRow(list, 1).performClick();
         View pop = popup().getContentView();
         assertEquals("请选择服务价格(元/1局)", ((TextView) pop.findViewById(R.id.tv_pop_title)).getText().toString());
         GridView grid = (GridView) pop.findViewById(R.id.gv_serve_price);
         assertEquals("30", grid.getAdapter().getItem(2));
         grid.performItemClick(null, 2, 2);
         shows(list, 1, "30");
-        assertEquals(30, price(id, 2).getIntValue("price"));
-        row(list, 8).performClick(); // cooperative: set at its fixed price, untapped again
+        assertEquals(30, priceOf(id, 2).getIntValue("price"));
+        serviceRow(list, 8).performClick(); // cooperative: set at its fixed price, untapped again
         shows(list, 8, "1");
-        assertEquals(View.VISIBLE, row(list, 8).findViewById(R.id.tv_apply_tips).getVisibility());
-        row(list, 8).performClick();
+        assertEquals(View.VISIBLE, serviceRow(list, 8).findViewById(R.id.tv_apply_tips).getVisibility());
+        serviceRow(list, 8).performClick();
         shows(list, 8, "");
-        assertNull(price(id, 9));
+        assertNull(priceOf(id, 9));
 
         click(list, R.id.tv_apply_status);
         Activity auth = next();
@@ -194,30 +141,36 @@ public class ServicesTest extends JobBase {
         assertEquals(2, server.store.user(id).getIntValue("isAuth"));
         JSONObject rv = review(id);
         assertEquals("爱唱歌", rv.getString("intruduction"));
-        assertEquals(200_000, fetch("user/" + id + "/certvideo/" + rv.getString("authVideo") + ".mp4").length);
-        assertTrue(fetch("user/" + id + "/register/head/" + rv.getString("avatarreName") + ".jpg").length > 0);
+        assertEquals(200_000, file("user/" + id + "/certvideo/" + rv.getString("authVideo") + ".mp4").length);
+        assertTrue(file("user/" + id + "/register/head/" + rv.getString("avatarreName") + ".jpg").length > 0);
 
-        Activity main = start(girl); // the next start: Me shows "under review"
+        Activity main = launchAs(girl); // the next start: Me shows "under review"
         click(main, R.id.tv_tab_me);
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_apply_for_dot).getVisibility());
         click(main, R.id.rl_apply_for);
         assertEquals("正在审核", toast());
+        // her price shows to others on her profile and in booking
+        Activity profile = profile(launchAs(newUser("阿杰", 0)), girl);
+        assertTrue(screen(profile).containsAll(java.util.Arrays.asList("王者荣耀", "30元/1局")));
+        click(profile, R.id.ll_yue);
+        Activity arrange = next();
+        waitFor(() -> text(arrange, R.id.tv_game_type).equals("王者荣耀") && text(arrange, R.id.tv_fee).equals("30"));
     }
 
     @Test
     public void manChangesAndCancelsAPriceThenAppliesWithIdPhoto() throws Exception {
-        JSONObject man = user("阿强", 0);
-        int id = man.getJSONObject("userInfo").getIntValue("userId");
+        JSONObject man = newUser("阿强", 0);
+        int id = id(man);
         Activity list = serveList(man);
-        row(list, 5).performClick();
+        serviceRow(list, 5).performClick();
         assertEquals("请选择服务价格(元/2小时)", ((TextView) popup().getContentView().findViewById(R.id.tv_pop_title)).getText().toString());
         ((GridView) popup().getContentView().findViewById(R.id.gv_serve_price)).performItemClick(null, 1, 1);
         shows(list, 5, "100");
-        row(list, 5).performClick();
+        serviceRow(list, 5).performClick();
         popup().getContentView().findViewById(R.id.tv_pop_cancel).performClick();
         shows(list, 5, "");
-        assertNull(price(id, 6));
-        row(list, 6).performClick();
+        assertNull(priceOf(id, 6));
+        serviceRow(list, 6).performClick();
         ((GridView) popup().getContentView().findViewById(R.id.gv_serve_price)).performItemClick(null, 0, 0);
         shows(list, 6, "50");
 
@@ -244,10 +197,10 @@ public class ServicesTest extends JobBase {
 
     @Test
     public void verifiedUserReplacesVideoWhichGoesLiveAfterReview() throws Exception {
-        JSONObject u = user("阿杰", 0);
-        int id = u.getJSONObject("userInfo").getIntValue("userId");
-        server.store.user(id).put("isAuth", 1); // verified by the platform
-        Activity main = start(u);
+        JSONObject u = newUser("阿杰", 0);
+        int id = id(u);
+        verify(u, "带你上分");
+        Activity main = launchAs(u);
         click(main, R.id.tv_tab_me);
         click(main, R.id.tv_title_modify);
         Activity person = next();
@@ -271,38 +224,37 @@ public class ServicesTest extends JobBase {
         waitFor(modify::isFinishing);
         String name = review(id).getString("authVideo");
         assertEquals("", server.store.user(id).getString("authVideo"));
-        assertEquals(300_000, fetch("user/" + id + "/certvideo/" + name + ".mp4").length);
+        assertEquals(300_000, file("user/" + id + "/certvideo/" + name + ".mp4").length);
         api("auth_reviewUser", "userId", "" + id, "pass", "1");
         assertEquals(name, server.store.user(id).getString("authVideo"));
     }
 
     @Test
     public void priceRules() throws Exception {
-        String a = user("甲", 1).getString("sessionId"), b = user("乙", 1).getString("sessionId");
-        assertEquals("请选择服务价格", api("auth_setServePrice", "sessionId", a, "serveItemId", "2", "price", "40").getString("msg"));
-        assertEquals("没有这个服务", api("auth_setServePrice", "sessionId", a, "serveItemId", "1", "price", "10").getString("msg"));
+        JSONObject a = newUser("甲", 1), b = newUser("乙", 1);
+        assertEquals("请选择服务价格", as(a, "auth_setServePrice", "serveItemId", "2", "price", "40").getString("msg"));
+        assertEquals("没有这个服务", as(a, "auth_setServePrice", "serveItemId", "1", "price", "10").getString("msg"));
         assertEquals("请登录", api("auth_setServePrice", "serveItemId", "2", "price", "10").getString("msg"));
-        assertEquals(1, api("auth_setServePrice", "sessionId", a, "serveItemId", "2", "price", "10").getIntValue("code"));
-        assertEquals(1, api("auth_setServePrice", "sessionId", a, "serveItemId", "2", "price", "50").getIntValue("code"));
-        int mine = api("sys_getServeTypeList", "sessionId", a).getJSONObject("data").getJSONArray("serveItemList").getJSONObject(1).getIntValue("price");
-        int theirs = api("sys_getServeTypeList", "sessionId", b).getJSONObject("data").getJSONArray("serveItemList").getJSONObject(1).getIntValue("price");
+        assertEquals(1, as(a, "auth_setServePrice", "serveItemId", "2", "price", "10").getIntValue("code"));
+        assertEquals(1, as(a, "auth_setServePrice", "serveItemId", "2", "price", "50").getIntValue("code"));
+        int mine = as(a, "sys_getServeTypeList").getJSONObject("data").getJSONArray("serveItemList").getJSONObject(1).getIntValue("price");
+        int theirs = as(b, "sys_getServeTypeList").getJSONObject("data").getJSONArray("serveItemList").getJSONObject(1).getIntValue("price");
         assertEquals(50, mine); // the later price replaces the first
         assertEquals(0, theirs);
-        assertEquals("尚未设置该服务价格", api("auth_cancelUserServePrice", "sessionId", b, "serveItemId", "2").getString("msg"));
+        assertEquals("尚未设置该服务价格", as(b, "auth_cancelUserServePrice", "serveItemId", "2").getString("msg"));
     }
 
     @Test
     public void verificationAndReviewRules() throws Exception {
-        JSONObject w = user("丙", 1), m = user("丁", 0);
-        String ws = w.getString("sessionId"), ms = m.getString("sessionId");
-        int wid = w.getJSONObject("userInfo").getIntValue("userId");
-        assertEquals("请上传视频", upload("auth_setUserServeAuthInfo", ws, "@avatar", "x", "intruduction", "hi").getString("msg"));
-        assertEquals("请上传证件照", upload("auth_setUserServeAuthInfo", ms, "@avatar", "x", "intruduction", "hi").getString("msg"));
-        assertEquals("请填写简介", upload("auth_setUserServeAuthInfo", ms, "@avatar", "x", "@manImg", "y").getString("msg"));
-        assertEquals("请先通过认证", upload("user_updateUserVedioInfo", ws, "@video", "v").getString("msg"));
-        upload("auth_uploadUserAuthVideo", ws, "@video", "v");
+        JSONObject w = newUser("丙", 1), m = newUser("丁", 0);
+        int wid = id(w);
+        assertEquals("请上传视频", upload(w, "auth_setUserServeAuthInfo", "@avatar", "x", "intruduction", "hi").getString("msg"));
+        assertEquals("请上传证件照", upload(m, "auth_setUserServeAuthInfo", "@avatar", "x", "intruduction", "hi").getString("msg"));
+        assertEquals("请填写简介", upload(m, "auth_setUserServeAuthInfo", "@avatar", "x", "@manImg", "y").getString("msg"));
+        assertEquals("请先通过认证", upload(w, "user_updateUserVedioInfo", "@video", "v").getString("msg"));
+        upload(w, "auth_uploadUserAuthVideo", "@video", "v");
         assertEquals("没有待审核的资料", api("auth_reviewUser", "userId", "" + wid, "pass", "1").getString("msg")); // not submitted yet
-        assertEquals(1, upload("auth_setUserServeAuthInfo", ws, "@avatar", "x", "intruduction", "hi").getIntValue("code"));
+        assertEquals(1, upload(w, "auth_setUserServeAuthInfo", "@avatar", "x", "intruduction", "hi").getIntValue("code"));
         api("auth_reviewUser", "userId", "" + wid, "pass", "0"); // refused: may apply again, profile unchanged
         assertEquals(0, server.store.user(wid).getIntValue("isAuth"));
         assertEquals("", server.store.user(wid).getString("intruduction"));

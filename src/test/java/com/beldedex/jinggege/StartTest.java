@@ -21,7 +21,7 @@ public class StartTest extends JobBase {
         click(intro, R.id.tv_complete);
         Activity main = next();
         assertEquals(MainActivity.class, main.getClass());
-        assertTrue(texts(main.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("首页", "发现", "消息", "我的")));
+        assertTrue(screen(main).containsAll(java.util.Arrays.asList("首页", "发现", "消息", "我的")));
         assertEquals(MainActivity.class, launch().getClass());
     }
 }

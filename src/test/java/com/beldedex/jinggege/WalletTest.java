@@ -1,67 +1,26 @@
 package com.beldedex.jinggege;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.beldedex.jinggege.ay.*;
-import com.beldedex.jinggege.widget.SListView;
-import com.beldedex.jinggege.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.List;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.message.TextMessage;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 public class WalletTest extends JobBase {
 
-    /** newUser, finishing the sign-up with an avatar when JobBase's call without one was refused. */
-    static int id(JSONObject u) { return u.getJSONObject("userInfo").getIntValue("userId"); }
-
-    static JSONObject onServer(JSONObject u) { return server.store.user(id(u)); }
-
-    static JSONObject as(JSONObject u, String action, String... kv) throws Exception {
-        String[] all = java.util.Arrays.copyOf(kv, kv.length + 2);
-        all[kv.length] = "sessionId";
-        all[kv.length + 1] = u.getString("sessionId");
-        return api(action, all);
-    }
-
-    /** What the Orders area does when a buyer confirms (test setup): a finished order, the provider's cash grows. */
-    static void sold(JSONObject buyer, JSONObject seller, int money, String status) {
-        synchronized (server.store) {
-            JSONObject o = new JSONObject();
-            o.put("orderId", "" + server.store.nextId());
-            o.put("userId", id(buyer));
-            o.put("buserId", id(seller));
-            o.put("orderMoney", money);
-            o.put("orderStatus", status);
-            o.put("finishTime", System.currentTimeMillis());
-            server.store.table("orders").add(o);
-            if (status.equals("1")) onServer(seller).put("cashAccount", onServer(seller).getIntValue("cashAccount") + money);
-        }
-    }
-
-    /** Coins bought and paid as the provider would confirm it. */
-    static void coins(JSONObject u, int coinId) throws Exception {
-        api("order_wxAppPayCallBack", "orderId", as(u, "order_rechargeCoinOrder", "coinId", "" + coinId, "payType", "0").getJSONObject("data").getString("orderId"));
-    }
-
-    /** launchAs, waiting for the auto-login answer when JobBase's launch looked before it came. */
+    /** From the start as user u: Me → the row. */
     static Activity fromMe(JSONObject u, int row) {
         Activity main = launchAs(u);
         click(main, R.id.tv_tab_me);
@@ -69,28 +28,9 @@ public class WalletTest extends JobBase {
         return next();
     }
 
-    /** Builds the activity the app started last, keeping its controller (for resume / new intents). */
-    static <T extends Activity> ActivityController<T> open(Class<T> c) {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(c, i).setup();
-    }
-
-    static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
-
-    static List<String> screen(Activity a) { return texts(a.getWindow().getDecorView()); }
-
     static void waitRows(Activity a, int n) {
-        ListView lv = ((SListView) a.findViewById(R.id.slv_content)).getListView();
+        ListView lv = list(a);
         waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() >= n + lv.getHeaderViewsCount() + lv.getFooterViewsCount());
-    }
-
-    /** The WeChat app answering PayAy: WXPayEntryActivity with its result, handed on to the open PayAy. */
-    static void wxAnswers(ActivityController<PayAy> pay, int errCode) {
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtra("wxapi_errCode", errCode);
-        Robolectric.buildActivity(WXPayEntryActivity.class, in).setup();
-        pay.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -110,10 +50,10 @@ public class WalletTest extends JobBase {
         click(gift, R.id.btn_giftgive_ok);
         waitFor(() -> gift.findViewById(R.id.rl_nomoney).getVisibility() == View.VISIBLE);
         click(gift, R.id.btn_nomoney_pay);
-        ActivityController<GoldGetAy> gold = open(GoldGetAy.class);
+        ActivityController<GoldGetAy> gold = nextController(GoldGetAy.class);
         waitFor(() -> text(gold.get(), R.id.tv_gold).equals("0"));
         click(gold.get(), R.id.btn_pay18);
-        ActivityController<PayAy> pay = open(PayAy.class);
+        ActivityController<PayAy> pay = nextController(PayAy.class);
         assertEquals("50金币", text(pay.get(), R.id.tv_zf_info));
         assertEquals("¥5", text(pay.get(), R.id.tv_zf_money));
 
@@ -121,18 +61,14 @@ public class WalletTest extends JobBase {
         click(pay.get(), R.id.ll_zfb); // Alipay's stand-in answers cancelled
         waitFor(() -> server.store.table("payments").size() == paid + 1 && !pay.get().mRequestState && pay.get().findViewById(R.id.rl_payloading).getVisibility() == View.GONE);
         click(pay.get(), R.id.ll_wx);
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent wx = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Robolectric.buildActivity(WXPayEntryActivity.class, wx).setup(); // WeChat's stand-in answers cancelled
-        pay.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        weChatAnswers(pay, null); // cancelled
         assertEquals(View.GONE, pay.get().findViewById(R.id.rl_paysuccess).getVisibility());
-        assertEquals(0, onServer(a).getIntValue("coinAccount"));
+        assertEquals(0, coinAccount(a));
 
         JSONObject p = (JSONObject) server.store.table("payments").get(paid + 1);
         assertEquals("5", p.getString("orderMoney"));
         api("order_wxAppPayCallBack", "orderId", p.getString("orderId"));
-        wxAnswers(pay, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        weChatAnswers(pay, 0);
         waitToast("支付成功");
         assertEquals(View.VISIBLE, pay.get().findViewById(R.id.rl_paysuccess).getVisibility());
         click(pay.get(), R.id.btn_pay_successcomplete);
@@ -145,24 +81,26 @@ public class WalletTest extends JobBase {
     @Test
     public void job35_myWalletShowsBalancesAndIncomeFromFinishedOrders() throws Exception {
         JSONObject buyer = newUser("老板", 0), seller = newUser("陪玩", 1);
-        sold(buyer, seller, 30, "1");
+        price(seller, 2, 20);
+        order(buyer, seller, "1"); // 2 rounds at 20, confirmed by the buyer
         Activity w = fromMe(seller, R.id.rl_my_wallet);
         waitRows(w, 1);
         List<String> t = screen(w);
         assertEquals("0", text(w, R.id.tv_my_gold_number));
-        assertEquals("30", text(w, R.id.tv_my_cash_number));
+        assertEquals("40", text(w, R.id.tv_my_cash_number));
         assertTrue(t.contains("老板"));
-        assertTrue(t.stream().anyMatch(s -> s.endsWith(" 支付了您30￥")));
+        assertTrue(t.stream().anyMatch(s -> s.endsWith(" 支付了您40￥")));
     }
 
     @Test
     public void job36_withdrawCash_checks_lowersBalance_history_help() throws Exception {
         JSONObject buyer = newUser("客人", 0), p = newUser("提现人", 1);
-        sold(buyer, p, 100, "1");
+        price(p, 2, 50);
+        order(buyer, p, "1"); // 2 rounds at 50, confirmed by the buyer
         Activity main = launchAs(p);
         click(main, R.id.tv_tab_me);
         click(main, R.id.ll_cash_account);
-        ActivityController<MyWalletActivity> wallet = open(MyWalletActivity.class);
+        ActivityController<MyWalletActivity> wallet = nextController(MyWalletActivity.class);
         waitFor(() -> text(wallet.get(), R.id.tv_my_cash_number).equals("100"));
         click(wallet.get(), R.id.btn_cash_withdraw);
         Activity w = next();
@@ -179,7 +117,7 @@ public class WalletTest extends JobBase {
         click(w, R.id.btn_withdraw);
         waitToast("提现申请已提交");
         assertTrue(w.isFinishing());
-        assertEquals(70, onServer(p).getIntValue("cashAccount"));
+        assertEquals(70, cashAccount(p));
 
         wallet.pause().resume();
         waitFor(() -> text(wallet.get(), R.id.tv_my_cash_number).equals("70"));
@@ -208,7 +146,7 @@ public class WalletTest extends JobBase {
         waitFor(() -> text(ex, R.id.tv_coin).equals("我的金币：500"));
         click(ex, R.id.btn_exchange);
         assertEquals("请选择兑换项目", toast());
-        bills.getAdapter().getView(0, null, bills).performClick();
+        row(bills, 0).performClick();
         click(ex, R.id.btn_exchange);
         assertEquals("请输入正确的手机号", toast());
         type(ex, R.id.edit_phone, "13900001234");
@@ -216,13 +154,13 @@ public class WalletTest extends JobBase {
         click(ex, R.id.btn_exchange);
         waitToast("兑换成功");
         waitFor(() -> text(ex, R.id.tv_coin).equals("我的金币：380"));
-        qs.getAdapter().getView(1, null, qs).performClick();
+        row(qs, 1).performClick();
         click(ex, R.id.btn_exchange);
         waitFor(() -> text(ex, R.id.tv_coin).equals("我的金币：20"));
-        qs.getAdapter().getView(0, null, qs).performClick();
+        row(qs, 0).performClick();
         click(ex, R.id.btn_exchange);
         waitToast("金币不足");
-        assertEquals(20, onServer(a).getIntValue("coinAccount"));
+        assertEquals(20, coinAccount(a));
 
         click(ex, R.id.btn_right);
         Activity rec = next();
@@ -241,22 +179,23 @@ public class WalletTest extends JobBase {
         assertTrue(screen(share).contains("新朋友"));
         click(share, R.id.ll_sharewx);
         waitToast("分享成功");
-        assertEquals(20, onServer(a).getIntValue("coinAccount"));
-        assertEquals(20, onServer(b).getIntValue("coinAccount"));
+        assertEquals(20, coinAccount(a));
+        assertEquals(20, coinAccount(b));
     }
 
     @Test
     public void walletRules_incomeIsOnlyTheProvidersFinishedOrders_withdrawalsCheckedOnTheServer() throws Exception {
         JSONObject buyer = newUser("甲", 0), seller = newUser("乙", 1);
-        sold(buyer, seller, 40, "1");
-        sold(buyer, seller, 25, "3");
+        price(seller, 2, 20);
+        order(buyer, seller, "1");
+        order(buyer, seller, "3"); // accepted, not yet confirmed
         assertEquals(1, as(seller, "withdraw_getMyWalletInfo").getJSONObject("data").getJSONArray("userOrderInfoList").size());
         assertEquals(0, as(buyer, "withdraw_getMyWalletInfo").getJSONObject("data").getJSONArray("userOrderInfoList").size());
         String[] apply = {"drawCash", "30", "alipayName", "乙", "alipayNum", "y@example.com", "drawType", "1"};
         assertEquals(1, as(seller, "withdraw_userWithDrawApply", apply).getIntValue("code"));
         assertEquals("超出可提现金额！", as(seller, "withdraw_userWithDrawApply", apply).getString("msg")); // 10 left
         assertEquals("请登录", api("withdraw_userWithDrawApply", apply).getString("msg"));
-        assertEquals(10, onServer(seller).getIntValue("cashAccount"));
+        assertEquals(10, cashAccount(seller));
         assertEquals(0, as(seller, "withdraw_getUserWithDrawList", "pageNum", "0", "drawType", "0").getJSONObject("data").getJSONArray("userWithDrawInfoList").size());
     }
 
@@ -273,7 +212,7 @@ public class WalletTest extends JobBase {
         assertEquals("邀请码不存在", as(b, "share_bindUserShareCode", "shareCode", "NOPE").getString("msg"));
         assertEquals(1, as(b, "share_bindUserShareCode", "shareCode", code).getIntValue("code"));
         assertEquals("已绑定过邀请码", as(b, "share_bindUserShareCode", "shareCode", code).getString("msg"));
-        assertEquals(0, onServer(a).getIntValue("coinAccount")); // a woman's reward waits for her verification
+        assertEquals(0, coinAccount(a)); // a woman's reward waits for her verification
         assertEquals(1, as(a, "share_getUserShareCodeList", "pageNum", "0", "isMine", "0").getJSONObject("data").getJSONArray("userInfoList").size());
     }
 }
