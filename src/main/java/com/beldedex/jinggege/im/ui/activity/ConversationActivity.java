@@ -695,7 +695,7 @@ public class ConversationActivity extends BaseAy implements View.OnTouchListener
                 && intent.getData().getQueryParameter("isFromPush") != null) {
             if (intent.getData().getQueryParameter("isFromPush").equals("true")) {
                 if (mDialog != null && !mDialog.isShowing()) {
-                    mDialog.show();
+                    LoadDialog.show(ConversationActivity.this);
                 }
                 isFromPush = true;
                 enterActivity();
@@ -703,7 +703,7 @@ public class ConversationActivity extends BaseAy implements View.OnTouchListener
             } else {//程序切到后台，收到消息后点击进入
                 if (RongIM.getInstance().getCurrentConnectionStatus().equals(RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED)) {
                     if (mDialog != null && !mDialog.isShowing()) {
-                        mDialog.show();
+                        LoadDialog.show(ConversationActivity.this);
                     }
                     if (intent.getData().getPath().contains("conversation/system")) {
                         Intent intent1 = new Intent(ConversationActivity.this, MainActivity.class);
@@ -727,7 +727,7 @@ public class ConversationActivity extends BaseAy implements View.OnTouchListener
         } else {
             if (RongIM.getInstance().getCurrentConnectionStatus().equals(RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED)) {
                 if (mDialog != null && !mDialog.isShowing()) {
-                    mDialog.show();
+                    LoadDialog.show(ConversationActivity.this);
                 }
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -766,7 +766,7 @@ public class ConversationActivity extends BaseAy implements View.OnTouchListener
                 Log.i(TAG, "---onSuccess--" + s);
                 Loger.debug("ConversationActivity push", "push4");
                 if (mDialog != null)
-                    mDialog.dismiss();
+                    LoadDialog.dismiss(ConversationActivity.this);
                 enterFragment(mConversationType, mTargetId);
             }
 
@@ -774,7 +774,7 @@ public class ConversationActivity extends BaseAy implements View.OnTouchListener
             public void onError(RongIMClient.ErrorCode e) {
                 Log.e(TAG, "---onError--" + e);
                 if (mDialog != null)
-                    mDialog.dismiss();
+                    LoadDialog.dismiss(ConversationActivity.this);
                 enterFragment(mConversationType, mTargetId);
 
             }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.ProgressBar;
 
 /**
- * A spinner dialog, as LoadDialog shows, owned by one screen.
+ * A spinner dialog owned by one screen; LoadDialog is the app-wide one that screens show.
  */
 public class LoadingDialog extends Dialog {
 
