@@ -1,8 +1,9 @@
 // Part of the backend replacement (the app's real server cannot be had): the square and circles.
 // Posts with up to 9 uploaded images (kept at user/{userId}/dynamic/{dynamicId}/{name}.jpg) and a
 // place, the feed with its sex filter, a user's posts, deleting, likes, comments and replies, and
-// the comments and likes that others left on one's posts. Table "dynamics": {dynamicId, userId,
-// textContent, position, dynamicImages, publishTime, praises [userId], praiseTimes {userId: time},
+// the comments and likes that others left on one's posts (each pushed to the author as an IM
+// notice, "mycircle_dot"). Table "dynamics": {dynamicId, userId, textContent, position,
+// dynamicImages, publishTime, praises [userId], praiseTimes {userId: time},
 // comments [{commenteId, commentyId, comId, byComId, commentContent, isReply, time}]}.
 package server;
 
@@ -76,6 +77,7 @@ class Circles {
                 if (liked) return fail("已经赞过了");
                 d.getJSONArray("praises").add(me);
                 d.getJSONObject("praiseTimes").put("" + me, System.currentTimeMillis());
+                if (d.getIntValue("userId") != me) Orders.deliver(me, d.get("userId"), "赞了你的动态", "mycircle_dot");
                 return ok("点赞成功", null);
             }
             if (!liked) return fail("还没有赞过");
@@ -128,6 +130,7 @@ class Circles {
             c.put("isReply", reply ? 1 : 0);
             c.put("time", System.currentTimeMillis());
             d.getJSONArray("comments").add(c);
+            if (d.getIntValue("userId") != c.getIntValue("comId")) Orders.deliver(c.get("comId"), d.get("userId"), "评论了你的动态", "mycircle_dot");
             return ok("评论成功", comment(st, d, c, 0));
         });
         s.on("dynamic_queryDynamicCommentList", r -> {

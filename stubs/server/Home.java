@@ -3,6 +3,7 @@
 // "dynamics", follow state; a logged-in viewer's visit goes to "visits"), follow/unfollow
 // ("follows", keeps the user's attentionCount), reports ("reports") and a service's details with
 // the reviews and review tags of its orders ("orders", labels from the catalogue's reviewLabelList).
+// The visited or followed user hears of it as an IM notice ("myvisitor_dot", "myfollowers_dot").
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -46,6 +47,7 @@ class Home {
                 JSONArray visits = st.table("visits");
                 visits.removeAll(rows(st, "visits", "userId", me, "buserId", id));
                 visits.add(row("userId", me, "buserId", id, "time", System.currentTimeMillis()));
+                Orders.deliver(me, id, "看了你的主页", "myvisitor_dot");
             }
             JSONObject info = Store.brief(u);
             for (String k : "city,intruduction,isAuth,authVideo,attentionCount".split(",")) info.put(k, u.get(k));
@@ -75,8 +77,10 @@ class Home {
             if (u == r.user) return fail("不能关注自己");
             JSONArray follows = st.table("follows");
             List<JSONObject> mine = rows(st, "follows", "userId", me, "buserId", u.get("userId"));
-            if (r.s("isAttention").equals("1") && mine.isEmpty()) follows.add(row("userId", me, "buserId", u.get("userId"), "time", System.currentTimeMillis()));
-            else if (r.s("isAttention").equals("0")) follows.removeAll(mine);
+            if (r.s("isAttention").equals("1") && mine.isEmpty()) {
+                follows.add(row("userId", me, "buserId", u.get("userId"), "time", System.currentTimeMillis()));
+                Orders.deliver(me, u.get("userId"), "关注了你", "myfollowers_dot");
+            } else if (r.s("isAttention").equals("0")) follows.removeAll(mine);
             u.put("attentionCount", "" + rows(st, "follows", "buserId", u.get("userId")).size());
             return ok(r.s("isAttention").equals("1") ? "关注成功" : "已取消关注", null);
         });

@@ -232,7 +232,8 @@ class Orders {
         deliver(from, to, text, "order_message|" + from + "|" + view(st, o, to).toJSONString());
     }
 
-    private static void deliver(Object from, Object to, String text, String extra) {
+    /** A chat message with a notice in its extra (also the follow, visit, comment and like notices of Home and Circles). */
+    static void deliver(Object from, Object to, String text, String extra) {
         try {
             TextMessage m = TextMessage.obtain(text);
             m.setExtra(extra);

@@ -2,8 +2,9 @@
 // service types of the catalogue with the user's own prices (table "prices"), setting and
 // cancelling a price, the verification request (avatar, ID photo, introduction, video; kept in
 // table "reviews" until reviewed) that puts the user under review (isAuth 2), a new video for a
-// verified user, and the platform's review (auth_reviewUser: approving applies them and sets
-// isAuth 1), which the platform does outside the app and only tests call here.
+// verified user, and the platform's review (auth_reviewUser: approving applies them, sets isAuth 1
+// and, the first time, pays an invited woman and her inviter 20 coins each), which the platform
+// does outside the app and only tests call here.
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -91,6 +92,9 @@ class Services {
                 rv.remove("manImg");
                 u.putAll(rv);
                 u.put("isAuth", 1);
+                if (u.getIntValue("sex") == 1 && u.containsKey("shareUserId") && u.put("shareRewarded", 1) == null) {
+                    for (JSONObject x : new JSONObject[]{st.user(u.getIntValue("shareUserId")), u}) x.put("coinAccount", x.getIntValue("coinAccount") + 20);
+                }
             } else if (u.getIntValue("isAuth") == 2) {
                 u.put("isAuth", 0);
             }

@@ -67,6 +67,10 @@ public class RongIM {
         RongIMClient.setConnectionStatusListener(listener);
     }
 
+    public void logout() {
+        RongIMClient.logout();
+    }
+
     public void refreshUserInfoCache(UserInfo userInfo) {
         RongUserInfoManager.getInstance().setUserInfo(userInfo);
         RongIMClient.changed();

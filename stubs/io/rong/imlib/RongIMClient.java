@@ -114,6 +114,13 @@ public class RongIMClient {
         });
     }
 
+    /** The user leaves: their messages wait in the inbox again until the next connect. */
+    public static void logout() {
+        sUserId = sToken = null;
+        setStatus(DISCONNECTED);
+        changed();
+    }
+
     public static void send(final Message message, final IRongCallback.ISendMessageCallback callback) {
         post(() -> {
             if (sStatus != CONNECTED) {

@@ -22,6 +22,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
+import io.rong.imlib.RongIMClient;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -245,9 +247,13 @@ public class AccountsTest extends JobBase {
         JSONObject a = newUser("退甲", 0), b = newUser("退乙", 1);
         Activity main = launchAs(a);
         assertEquals("退甲", me(main));
+        waitFor(() -> RongIMClient.getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
         click(main, R.id.rl_setting);
         click(next(), R.id.tv_login_out);
         assertFalse(UserModel.getModel().isLogin());
+        as(b, "attention_addUserAttention", "userId", userId(a), "isAttention", "1"); // a's notice no longer reaches this phone
+        settle();
+        assertTrue(RongIMClient.getConversationList().isEmpty());
         assertEquals("", UserModel.getModel().getCookies());
         Activity login = loginGate(main);
         act(login, R.id.btn_login, null, R.id.edit_phone, b.getString("phone"), R.id.edit_pwd, "123456");

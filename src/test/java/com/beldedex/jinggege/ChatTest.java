@@ -76,6 +76,9 @@ public class ChatTest extends JobBase {
         visit(amy, me);
         visit(me, other);
         Activity main = messages(me);
+        View fansDot = main.findViewById(R.id.tv_followers_dot), visitorDot = main.findViewById(R.id.tv_visitor_dot);
+        waitFor(() -> fansDot.getVisibility() == View.VISIBLE && visitorDot.getVisibility() == View.VISIBLE);
+        assertEquals("1|1", text(main, R.id.tv_followers_dot) + "|" + text(main, R.id.tv_visitor_dot));
 
         Activity following = open(main, R.id.rl_following);
         ListView lv = following.findViewById(R.id.rc_list);
@@ -91,12 +94,14 @@ public class ChatTest extends JobBase {
         assertEquals(id(zhang), next().getIntent().getIntExtra("user_id", 0));
 
         Activity followers = open(main, R.id.rl_followers);
+        assertEquals(View.GONE, fansDot.getVisibility());
         ListView fl = list(followers);
         waitFor(() -> rows(fl).size() == 2); // the follower and the list's footer
         assertTrue(rows(fl).get(0).startsWith("张三 "));
         assertEquals("1", com.beldedex.jinggege.model.UserModel.getModel().getUser().getAttentionCount());
 
         Activity visitors = open(main, R.id.rl_visitor);
+        assertEquals(View.GONE, visitorDot.getVisibility());
         ListView vl = list(visitors);
         waitFor(() -> rows(vl).size() == 2);
         assertTrue(rows(vl).get(0).startsWith("Amy "));
@@ -206,7 +211,7 @@ public class ChatTest extends JobBase {
 
         Activity mainB = messages(b);
         ListView listB = descendant(mainB.findViewById(R.id.conversationlist), ListView.class);
-        waitFor(() -> rows(listB).equals(Arrays.asList("开黑小队 " + notice)));
+        waitFor(() -> rows(listB).equals(Arrays.asList("开黑小队 " + notice, "阿戊 关注了你")));
     }
 
     @Test

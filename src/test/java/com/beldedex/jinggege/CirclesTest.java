@@ -221,7 +221,15 @@ public class CirclesTest extends JobBase {
         String id = post(ann, tag(), 1);
         as(bob, "dynamic_addDynamicPraise", "dynamicId", id, "isPraise", "1");
         as(bob, "dynamic_addDynamicComment", "dynamicId", id, "commentContent", "真好", "isReply", "0");
-        click(album(ann), R.id.ll_comment);
+        Activity main = launchAs(ann);
+        click(main, R.id.tv_tab_me);
+        waitFor(() -> main.findViewById(R.id.tv_album_dot).getVisibility() == View.VISIBLE);
+        assertEquals("2", text(main, R.id.tv_album_dot));
+        click(main, R.id.rl_album);
+        Activity mine = next();
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.iv_comment_dot).getVisibility());
+        click(mine, R.id.ll_comment);
+        assertEquals(View.INVISIBLE, mine.findViewById(R.id.iv_comment_dot).getVisibility());
         ListView l = list(next());
         int c = pos(l, "真好");
         assertEquals(3, l.getAdapter().getCount()); // the comment, the like, the footer

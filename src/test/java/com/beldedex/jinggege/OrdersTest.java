@@ -87,17 +87,19 @@ public class OrdersTest extends JobBase {
 
     @Test
     public void job28_bookFromAProfileOrAgainFromAnOrder_withServiceTimeAndMapPlace_payingCancelledLeavesTheOrderUnpaid() throws Exception {
-        JSONObject b = newUser("阿杰", 0), p = provider();
+        JSONObject b = newUser("阿杰", 0), p = newUser("小美", 1);
+        price(p, 6, 50); // 吃饭, by the hour
+        price(p, 3, 20);
         String done = order(b, p, "1");
         orderRow(orderCenter(b), done, "再来一单").findViewById(R.id.btn_order_state).performClick();
         Activity again = next();
-        waitFor(() -> text(again, R.id.tv_arrange_nickname).equals("小美") && text(again, R.id.tv_game_type).equals("唱歌"));
+        waitFor(() -> text(again, R.id.tv_arrange_nickname).equals("小美") && text(again, R.id.tv_game_type).equals("吃饭"));
         click(profile(launchAs(b), p), R.id.ll_yue); // 约ta on her profile, opened from the home list
         ArrangeAy arrange = (ArrangeAy) next();
         waitFor(() -> text(arrange, R.id.tv_arrange_nickname).equals("小美"));
         click(arrange, R.id.rl_game_type);
         NumberPicker np = (NumberPicker) popup().getContentView().findViewById(R.id.np_number);
-        assertArrayEquals(new String[]{"唱歌", "英雄联盟"}, np.getDisplayedValues());
+        assertArrayEquals(new String[]{"吃饭", "英雄联盟"}, np.getDisplayedValues());
         np.setValue(1);
         arrange.onValueChange(np, 0, 1);
         assertEquals(View.GONE, arrange.findViewById(R.id.rl_addr).getVisibility()); // online: no place

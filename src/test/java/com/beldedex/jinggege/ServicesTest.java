@@ -114,6 +114,9 @@ public class ServicesTest extends JobBase {
         grid.performItemClick(null, 2, 2);
         shows(list, 1, "30");
         assertEquals(30, priceOf(id, 2).getIntValue("price"));
+        serviceRow(list, 6).performClick(); // 看电影
+        assertEquals("请选择服务价格(元/1小时)", ((TextView) popup().getContentView().findViewById(R.id.tv_pop_title)).getText().toString());
+        popup().getContentView().findViewById(R.id.tv_pop_cancel).performClick();
         serviceRow(list, 8).performClick(); // cooperative: set at its fixed price, untapped again
         shows(list, 8, "1");
         assertEquals(View.VISIBLE, serviceRow(list, 8).findViewById(R.id.tv_apply_tips).getVisibility());
@@ -163,7 +166,7 @@ public class ServicesTest extends JobBase {
         int id = id(man);
         Activity list = serveList(man);
         serviceRow(list, 5).performClick();
-        assertEquals("请选择服务价格(元/2小时)", ((TextView) popup().getContentView().findViewById(R.id.tv_pop_title)).getText().toString());
+        assertEquals("请选择服务价格(元/1小时)", ((TextView) popup().getContentView().findViewById(R.id.tv_pop_title)).getText().toString());
         ((GridView) popup().getContentView().findViewById(R.id.gv_serve_price)).performItemClick(null, 1, 1);
         shows(list, 5, "100");
         serviceRow(list, 5).performClick();

@@ -172,15 +172,22 @@ public class WalletTest extends JobBase {
 
     @Test
     public void job38_inviteFriends_sharesAndListsInvitedUsers() throws Exception {
-        JSONObject a = newUser("邀请人", 0), b = newUser("新朋友", 0);
-        assertEquals(1, as(b, "share_bindUserShareCode", "shareCode", onServer(a).getString("shareCode")).getIntValue("code"));
+        JSONObject a = newUser("邀请人", 0), b = newUser("新朋友", 0), c = newUser("新女友", 1);
+        for (JSONObject f : new JSONObject[]{b, c})
+            assertEquals(1, as(f, "share_bindUserShareCode", "shareCode", onServer(a).getString("shareCode")).getIntValue("code"));
         Activity share = fromMe(a, R.id.rl_share);
-        waitRows(share, 1);
-        assertTrue(screen(share).contains("新朋友"));
+        waitRows(share, 2);
+        assertTrue(screen(share).containsAll(java.util.Arrays.asList("新朋友", "新女友")));
+        assertEquals("0", com.beldedex.jinggege.model.UserModel.getModel().getUser().getAttentionCount()); // fans, not invitees
         click(share, R.id.ll_sharewx);
         waitToast("分享成功");
         assertEquals(20, coinAccount(a));
         assertEquals(20, coinAccount(b));
+        verify(c, "你好"); // her reward comes with the approval, once
+        upload(c, "user_updateUserVedioInfo", "@video", "\0\0\0\u0018");
+        api("auth_reviewUser", "userId", userId(c), "pass", "1");
+        assertEquals(40, coinAccount(a));
+        assertEquals(20, coinAccount(c));
     }
 
     @Test

@@ -135,6 +135,7 @@ public class MainActivity extends BaseAy implements View.OnClickListener {
 
     private void logout() {
         UserModel.getModel().logoutUser();
+        RongIM.getInstance().logout();
         ((MeFragment) mFragments[3]).cancelMeRedDot();
         selectTab(0);
         // 消息和我的 显示的是已退出的用户，下次登录时重新创建

@@ -351,7 +351,7 @@ public class ServeTypeListAy extends BaseAy {
         // Prices are comma-separated, e.g. "50,100,200" → ["50", "100", "200"]. Arrays.asList
         // gives a fixed-size list.
         tempPriceList=Arrays.asList(mDatas.get(serveClickPosition).getServeItemPrice().split(","));
-        View view = LayoutInflater.from(this).inflate(R.layout.popup_serve_price, null);
+        View view = popupWindow == null ? LayoutInflater.from(this).inflate(R.layout.popup_serve_price, null) : popupWindow.getContentView();
 
         tempServePosition=serveClickPosition;//记录点击的位置
 

@@ -223,7 +223,6 @@ public class ShareInviteActivity extends BaseAy{
                     }
                     dataList.addAll(moreList);
                     Loger.debug("size:" + dataList.size());
-                    UserModel.getModel().getUser().setAttentionCount("" + dataList.size());
                     if (mAdapter == null) {
                         Loger.debug("mAdapter null");
                         mAdapter = new InviteAdapter(ShareInviteActivity.this, dataList, R.layout.item_invite);

@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.beldedex.jinggege.base.Constant;
 import com.beldedex.jinggege.base.HttpCallback;
 import com.beldedex.jinggege.im.server.broadcast.BroadcastManager;
 import com.beldedex.jinggege.util.HttpUtil;
@@ -27,7 +28,7 @@ import io.rong.message.TextMessage;
  * User and group names for the IM, the chat activity stack, and the system notices the server
  * pushes as text messages whose extra is "action" or "action|payload":
  * gift_message|payload and match_message|payload are broadcast as they are; order_message|peerId|orderJson
- * also caches the order for the chat with peerId.
+ * also caches the order for the chat with peerId; myfollowers_dot, myvisitor_dot and mycircle_dot count one up.
  */
 public class SealAppContext implements RongIM.UserInfoProvider, RongIM.GroupInfoProvider,
         RongIMClient.OnReceiveMessageListener, RongIMClient.ConnectionStatusListener {
@@ -134,6 +135,11 @@ public class SealAppContext implements RongIM.UserInfoProvider, RongIM.GroupInfo
                 case "gift_message":
                 case "match_message":
                     BroadcastManager.getInstance(mContext).sendBroadcast(parts[0], parts[1]);
+                    break;
+                case Constant.MYFOLLOWERS_DOT:
+                case Constant.MYVISITOR_DOT:
+                case Constant.MYCIRCLE_DOT:
+                    PreferencesUtils.putInt(mContext, parts[0], PreferencesUtils.getInt(mContext, parts[0], 0) + 1);
                     break;
             }
         }
