@@ -1,6 +1,7 @@
 // Part of the backend replacement (the app's real server cannot be had): accounts. SMS codes,
 // registration by phone in three steps, phone and third-party login, auto-login by token,
-// password reset and change, phone binding, profile edits and balances. The SMS gateway is not
+// password reset and change, phone binding, profile edits (a verified user's new avatar awaits
+// the platform's review, as in Services) and balances. The SMS gateway is not
 // rebuilt: codes are printed to the console and kept in Store.sms.
 package server;
 
@@ -129,7 +130,12 @@ class Accounts {
         s.on("user_updateUserAvatarInfo", r -> {
             if (r.user == null) return fail("请登录");
             if (r.file("avatar") == null) return fail("请上传头像");
-            r.user.put("avatarreName", st.saveAvatar(r.user, r.file("avatar")));
+            String name = st.saveAvatar(r.user, r.file("avatar"));
+            if (r.user.getIntValue("isAuth") == 1) {
+                Services.review(st, r.user).put("avatarreName", name);
+                return ok("头像已提交，等待审核", null);
+            }
+            r.user.put("avatarreName", name);
             JSONObject d = new JSONObject();
             d.put("avatarreName", r.user.getString("avatarreName"));
             return ok("头像修改成功", d);

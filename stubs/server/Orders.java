@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.*;
 
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation.ConversationType;
 import io.rong.message.TextMessage;
 
 import static server.Server.fail;
@@ -232,12 +233,12 @@ class Orders {
         deliver(from, to, text, "order_message|" + from + "|" + view(st, o, to).toJSONString());
     }
 
-    /** A chat message with a notice in its extra (also the follow, visit, comment and like notices of Home and Circles). */
+    /** A chat message with a notice in its extra; the follow, visit, comment and like notices of Home and Circles (extra "..._dot") go as system messages. */
     static void deliver(Object from, Object to, String text, String extra) {
         try {
             TextMessage m = TextMessage.obtain(text);
             m.setExtra(extra);
-            RongIMClient.deliver("" + from, "" + to, m);
+            RongIMClient.deliver("" + from, "" + to, m, extra.endsWith("_dot") ? ConversationType.SYSTEM : ConversationType.PRIVATE);
         } catch (NoClassDefFoundError e) {
             // the server runs alone, without the app's in-process IM
         }

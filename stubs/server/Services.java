@@ -1,8 +1,8 @@
 // Part of the backend replacement (the app's real server cannot be had): offering services. The
 // service types of the catalogue with the user's own prices (table "prices"), setting and
 // cancelling a price, the verification request (avatar, ID photo, introduction, video; kept in
-// table "reviews" until reviewed) that puts the user under review (isAuth 2), a new video for a
-// verified user, and the platform's review (auth_reviewUser: approving applies them, sets isAuth 1
+// table "reviews" until reviewed) that puts the user under review (isAuth 2), a new video (and, from
+// Accounts, a new avatar) for a verified user, and the platform's review (auth_reviewUser: approving applies them, sets isAuth 1
 // and, the first time, pays an invited woman and her inviter 20 coins each), which the platform
 // does outside the app and only tests call here.
 package server;

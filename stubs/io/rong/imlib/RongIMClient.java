@@ -135,7 +135,12 @@ public class RongIMClient {
 
     /** The IM server's push: a private message from one user to another, as the backend would send it. Any thread. */
     public static void deliver(final String fromUserId, final String toUserId, final MessageContent content) {
-        post(() -> store(fromUserId, Message.obtain(toUserId, ConversationType.PRIVATE, content)));
+        deliver(fromUserId, toUserId, content, ConversationType.PRIVATE);
+    }
+
+    /** The same push as a PRIVATE or a SYSTEM message; a system message is kept on the receiver's side only. */
+    public static void deliver(final String fromUserId, final String toUserId, final MessageContent content, final ConversationType type) {
+        post(() -> store(fromUserId, Message.obtain(toUserId, type, content)));
     }
 
     /** The IM server's group API as the backend calls it when a group is made: its members. Any thread. */
@@ -183,15 +188,17 @@ public class RongIMClient {
         message.setSenderUserId(from);
         String to = message.getTargetId();
         ConversationType type = message.getConversationType();
-        conversation(from, type, to).getMessages().add(message);
-        String target = type == ConversationType.PRIVATE ? from : to;
-        List<String> others = type == ConversationType.PRIVATE ? Collections.singletonList(to) : sGroups.get(to);
+        boolean system = type == ConversationType.SYSTEM, single = system || type == ConversationType.PRIVATE;
+        if (!system) conversation(from, type, to).getMessages().add(message);
+        String target = single ? from : to;
+        List<String> others = single ? Collections.singletonList(to) : sGroups.get(to);
         for (int i = 0; others != null && i < others.size(); i++) {
             String other = others.get(i);
             if (other.equals(from)) continue;
-            conversation(other, type, target);
+            Conversation c = conversation(other, type, target);
             Message received = Message.obtain(target, type, message.getContent());
             received.setSenderUserId(from);
+            if (system) c.getMessages().add(received);
             if (sStatus == CONNECTED && other.equals(sUserId)) receive(received, 0);
             else sInbox.computeIfAbsent(other, k -> new ArrayList<>()).add(received);
         }
@@ -214,8 +221,9 @@ public class RongIMClient {
         return c;
     }
 
-    /** Both sides of a private chat share one message list; everyone in a group shares the group's. */
+    /** Both sides of a private chat share one message list; everyone in a group shares the group's; system messages are the owner's own. */
     private static String key(String owner, ConversationType type, String targetId) {
+        if (type == ConversationType.SYSTEM) return owner + "|" + type + "|" + targetId;
         if (type != ConversationType.PRIVATE) return type + "|" + targetId;
         return owner.compareTo(targetId) < 0 ? owner + "|" + targetId : targetId + "|" + owner;
     }

@@ -17,7 +17,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
-/** The connected user's conversations (top ones first): name and last message; a tap opens the conversation. */
+/** The connected user's conversations of the types that the URI names (all without a URI; top ones first): name and last message; a tap opens the conversation. */
 public class ConversationListFragment extends UriFragment implements Runnable {
     private ArrayAdapter<Conversation> mAdapter;
 
@@ -62,6 +62,7 @@ public class ConversationListFragment extends UriFragment implements Runnable {
     @Override
     public void run() {
         mAdapter.clear();
-        mAdapter.addAll(RongIMClient.getConversationList());
+        for (Conversation c : RongIMClient.getConversationList())
+            if (getUri() == null || getUri().getQueryParameter(c.getConversationType().getName()) != null) mAdapter.add(c);
     }
 }

@@ -286,10 +286,14 @@ public class AccountsTest extends JobBase {
             click(main, R.id.tv_title_modify);
             Activity person = next();
             assertEquals(auth ? View.VISIBLE : View.GONE, person.findViewById(R.id.rl_person_intruduction).getVisibility());
+            JSONObject row = server.store.byField("phoneNum", u.getString("phone"));
+            String old = row.getString("avatarreName");
             photo(person, R.id.rl_person_avatar);
-            waitToast("头像修改成功");
-            String avatar = server.store.byField("phoneNum", u.getString("phone")).getString("avatarreName");
-            assertFalse(avatar.isEmpty());
+            waitToast(auth ? "头像已提交，等待审核" : "头像修改成功");
+            assertEquals(auth, old.equals(row.getString("avatarreName"))); // a verified user's avatar awaits review
+            if (auth) api("auth_reviewUser", "userId", userId(u), "pass", "1");
+            String avatar = row.getString("avatarreName");
+            assertNotEquals(old, avatar);
             Activity edit = child(person, R.id.rl_person_nick);
             act(edit, R.id.btn_right, "未做修改");
             act(edit, R.id.btn_right, "昵称不能超过8个字", R.id.et_modif_content, "一二三四五六七八九");

@@ -79,6 +79,7 @@ public class ChatTest extends JobBase {
         View fansDot = main.findViewById(R.id.tv_followers_dot), visitorDot = main.findViewById(R.id.tv_visitor_dot);
         waitFor(() -> fansDot.getVisibility() == View.VISIBLE && visitorDot.getVisibility() == View.VISIBLE);
         assertEquals("1|1", text(main, R.id.tv_followers_dot) + "|" + text(main, R.id.tv_visitor_dot));
+        assertEquals(0, descendant(main.findViewById(R.id.conversationlist), ListView.class).getAdapter().getCount()); // notices, not chats
 
         Activity following = open(main, R.id.rl_following);
         ListView lv = following.findViewById(R.id.rc_list);
@@ -114,6 +115,7 @@ public class ChatTest extends JobBase {
         JSONObject a = newUser("阿甲", 0), b = newUser("阿乙", 1);
         follow(a, b);
         Activity main = messages(a);
+        assertEquals(0, descendant(main.findViewById(R.id.conversationlist), ListView.class).getAdapter().getCount());
         Activity following = open(main, R.id.rl_following);
         ListView lv = following.findViewById(R.id.rc_list);
         waitFor(() -> lv.getAdapter().getCount() == 1);
@@ -124,7 +126,7 @@ public class ChatTest extends JobBase {
         waitFor(() -> text(chat, R.id.tv_title).equals("阿乙"));
         send(chat, "晚上一起开黑吗");
         ListView messages = descendant(chat.findViewById(R.id.conversation), ListView.class);
-        waitFor(() -> rows(messages).contains("阿甲: 晚上一起开黑吗"));
+        waitFor(() -> rows(messages).equals(Arrays.asList("阿甲: 晚上一起开黑吗"))); // and no follow notice
 
         Activity back = open(chat, R.id.imb_left);
         click(back, R.id.tv_tab_msg);
@@ -211,7 +213,7 @@ public class ChatTest extends JobBase {
 
         Activity mainB = messages(b);
         ListView listB = descendant(mainB.findViewById(R.id.conversationlist), ListView.class);
-        waitFor(() -> rows(listB).equals(Arrays.asList("开黑小队 " + notice, "阿戊 关注了你")));
+        waitFor(() -> rows(listB).equals(Arrays.asList("开黑小队 " + notice)));
     }
 
     @Test

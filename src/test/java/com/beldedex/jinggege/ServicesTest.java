@@ -3,6 +3,7 @@ package com.beldedex.jinggege;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -219,7 +220,10 @@ public class ServicesTest extends JobBase {
         waitFor(() -> !loading.isShowing()); // Glide's first-frame load ends and closes it
         pickVideo(modify, R.id.iv_auth_video, video(300_000));
         click(modify, R.id.btn_right);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        waitFor(() -> {
+            AlertDialog a = ShadowAlertDialog.getLatestAlertDialog();
+            return a != null && !(a instanceof ProgressDialog) && a.isShowing(); // not the thumbnail's spinner
+        });
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(d).getMessage().toString().startsWith("提交新的视频需要审核后才能显示"));
         assertEquals(100, ((ProgressBar) modify.findViewById(R.id.progressBar)).getProgress());
