@@ -128,6 +128,13 @@ public class WalletTest extends JobBase {
         assertEquals("zs@example.com", text(again, R.id.edit_account));
         click(again, R.id.imb_account);
         assertEquals(ZfbAccountSeeAy.class, next().getClass());
+        click(again, R.id.ll_zfb_bill);
+        Activity bill = next();
+        assertEquals(ZfbBillSeeAy.class, bill.getClass());
+        assertEquals("支付宝账单", text(bill, R.id.tv_title));
+        assertTrue(screen(bill).containsAll(java.util.Arrays.asList("1、请进入到您的支付宝首页查看账单", "2、如下图可查看到支付宝账单列表(可查看本月和以往账单)", "3、如下图可查看到支付宝账单详情")));
+        click(bill, R.id.imb_left);
+        assertTrue(bill.isFinishing());
         click(again, R.id.btn_right);
         Activity history = next();
         waitRows(history, 1);

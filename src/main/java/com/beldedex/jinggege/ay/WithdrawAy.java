@@ -137,6 +137,9 @@ public class WithdrawAy extends BaseAy {
             case R.id.imb_account:
                 startActivity(new Intent(this, ZfbAccountSeeAy.class));
                 break;
+            case R.id.ll_zfb_bill:
+                startActivity(new Intent(this, ZfbBillSeeAy.class));
+                break;
             // Checks run in this order so Integer.valueOf only sees non-empty text. The amount
             // must be a whole number from 1 to mBalance. With a balance of 50, 0 and 51 are
             // rejected and 50 is sent.
