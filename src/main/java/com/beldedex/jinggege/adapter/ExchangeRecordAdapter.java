@@ -58,7 +58,7 @@ public class ExchangeRecordAdapter extends CommonAdapter<ExchangeRecordBean>{
             String mType = exchangeRecordBean.getStatus();
             String mTypeStr = "";
             int typeInt = -1;  //类型转换
-            switch (mType) {
+            switch (mType == null ? "" : mType) {
                 case "0":
                     typeInt = 0;
                     break;
