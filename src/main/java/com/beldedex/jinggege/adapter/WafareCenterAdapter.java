@@ -60,10 +60,10 @@ public class WafareCenterAdapter extends CommonAdapter<WafareCenterInfo> {
         // icon.
         holder.setImageResource(R.id.iv_sex, TextUtils.equals(wafareInfo.getSex(), String.valueOf(0)) ? R.mipmap.ic_sex_man : R.mipmap.ic_sex_girl);
         //时间
-        if (!TextUtils.isEmpty(wafareInfo.getReplyTime()))
-            holder.setText(R.id.tv_comments_date,wafareInfo.getReplyTime() + "");
+        holder.setText(R.id.tv_comments_date, TextUtils.isEmpty(wafareInfo.getReplyTime()) ? "" : wafareInfo.getReplyTime() + "");
         //总金币
         holder.setText(R.id.tv_coin,wafareInfo.getRewardCoin() + " 金币");
+        holder.setVisible(R.id.tv_coin,true);
 
 
         //隐藏布局
