@@ -203,13 +203,14 @@ public class AppointmentEatDateAy extends BaseAy{
 		Time time = new Time();  
         time.setToNow();
         
-        realDate+=time.year+"-";
+        realDate+=(month<time.month+1?time.year+1:time.year)+"-";
         realDate+=month<10?"0"+month:month;
         realDate+="-";
         realDate+=date<10?"0"+date:date;
         realDate+=" ";
         realDate+=hour<10?"0"+hour:hour;
-        realDate+=":"+mMinutes[mMinutesNp.getValue()];
+        String minute = mMinutes[mMinutesNp.getValue()];
+        realDate+=":"+(minute.length()<2?"0"+minute:minute);
 		// The number is appended even in extension mode, where its picker is hidden and stays at
 		// index 0.
 		realDate+=","+mNumber[mNumberNp.getValue()];
