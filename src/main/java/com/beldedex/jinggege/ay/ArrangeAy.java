@@ -135,7 +135,7 @@ public class ArrangeAy extends BaseAy implements NumberPicker.OnValueChangeListe
         // int.
         demandChar = getResources().getString(R.string.demand_char_number);
         mTotalTv.setText(String.format(demandChar, "0"));
-        mDemandEt.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        mDemandEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         mDemandEt.setSingleLine(false);
         mDemandEt.setHorizontallyScrolling(false);
         // Enter and D-pad centre are reported as handled, so these keys never reach default editor
@@ -143,7 +143,7 @@ public class ArrangeAy extends BaseAy implements NumberPicker.OnValueChangeListe
         mDemandEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                switch (event.getKeyCode()) {
+                switch (event == null ? KeyEvent.KEYCODE_UNKNOWN : event.getKeyCode()) {
                     case KeyEvent.KEYCODE_DPAD_CENTER:
                     case KeyEvent.KEYCODE_ENTER:
                         return true;
@@ -622,7 +622,10 @@ public class ArrangeAy extends BaseAy implements NumberPicker.OnValueChangeListe
                 boolean isCorse = PermissionUtil.checkPermission(ArrangeAy.this, Manifest.permission.ACCESS_COARSE_LOCATION);
                 boolean isFine = PermissionUtil.checkPermission(ArrangeAy.this, Manifest.permission.ACCESS_FINE_LOCATION);
                 if (isCorse && isFine) {
-                    startActivityForResult(new Intent(ArrangeAy.this, MapLocationActivity.class), 0);
+                    Intent i = new Intent(ArrangeAy.this, MapLocationActivity.class);
+                    String keyWord = mServeNameLists.get(indexServe).getKeyWords();
+                    i.putExtra("keyWord", TextUtils.isEmpty(keyWord) ? "" : keyWord);
+                    startActivityForResult(i, 0);
 
                 } else {
                     ToastUtils.show(ArrangeAy.this, "未授权！");
