@@ -94,7 +94,7 @@ public class AuthenticateAy extends BaseAy {
 
         // setSingleLine(false) and disabling horizontal scrolling make long intros wrap onto new
         // lines instead of scrolling sideways.
-        mReplyEt.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        mReplyEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         mReplyEt.setSingleLine(false);
         mReplyEt.setHorizontallyScrolling(false);
 
@@ -307,8 +307,8 @@ public class AuthenticateAy extends BaseAy {
 
     //视频上传
     private void postAuthVideo(String videoPath) {
-        // If another request is running, this call is dropped and videoIsOk keeps its previous
-        // value.
+        // If another request is running, this call is dropped; the running upload sends the
+        // latest pick when it succeeds.
         if (!mRequestState) {
             videoIsOk = false;
             mRequestState = true;
@@ -327,9 +327,15 @@ public class AuthenticateAy extends BaseAy {
                     JSONObject data = JSON.parseObject(responseString);
                     ToastUtils.show(AuthenticateAy.this, data.getString("msg"));
                     if (data.getIntValue("code") == 1) {
-                        videoIsOk = true;
+                        videoIsOk = TextUtils.equals(videoPath, selectVideoPath);
+                    } else {
+                        onFailure(data.getString("msg"), responseString);
+                        return;
                     }
                     AuthenticateAy.this.mRequestState = false;
+                    if (!videoIsOk) {
+                        postAuthVideo(selectVideoPath);
+                    }
                 }
 
                 @Override
