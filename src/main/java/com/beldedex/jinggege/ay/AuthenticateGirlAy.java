@@ -86,7 +86,7 @@ public class AuthenticateGirlAy extends BaseAy {
     @Override
     public void initWidget() {
         mTitleTv.setText(getString(R.string.auth));
-        mReplyEt.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        mReplyEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         mReplyEt.setSingleLine(false);
         mReplyEt.setHorizontallyScrolling(false);
     }
@@ -199,7 +199,8 @@ public class AuthenticateGirlAy extends BaseAy {
      * @param videoPath
      */
     private void postAuthVideo(String videoPath) {
-        // If another request is running, this pick is dropped without being uploaded.
+        // If another request is running, this pick is not sent now; the running upload sends
+        // the latest pick when it succeeds.
         if (!mRequestState) {
             mRequestState = true;
             mProgressPb.setVisibility(View.VISIBLE);
@@ -215,9 +216,12 @@ public class AuthenticateGirlAy extends BaseAy {
                     JSONObject data = JSON.parseObject(responseString);
                     ToastUtils.show(AuthenticateGirlAy.this, data.getString("msg"));
                     if (data.getIntValue("code") == 1) {
-                        videoIsOk = true;
+                        videoIsOk = TextUtils.equals(videoPath, selectVideoPath);
                     }
                     mRequestState = false;
+                    if (data.getIntValue("code") == 1 && !videoIsOk) {
+                        postAuthVideo(selectVideoPath);
+                    }
                 }
 
                 @Override
@@ -324,6 +328,7 @@ public class AuthenticateGirlAy extends BaseAy {
                             });
                         } else {
                             selectVideoPath = pictureUrl;
+                            videoIsOk = false;
                             postAuthVideo(selectVideoPath);
                         }
                         break;
