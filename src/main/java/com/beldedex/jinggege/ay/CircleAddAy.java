@@ -98,6 +98,8 @@ public class CircleAddAy extends BaseAy {
         mCircleEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event == null)
+                    return false;
                 switch (event.getKeyCode()){
                     case KeyEvent.KEYCODE_ENTER:
                     case KeyEvent.KEYCODE_DPAD_CENTER:
@@ -191,6 +193,9 @@ public class CircleAddAy extends BaseAy {
                 if (mDeletePosition >= 0) {
                     // The position came from a photo tile, so the add tile is never removed here.
                     mImgs.remove(mDeletePosition);
+                    if (mImgs.isEmpty() || !mImgs.get(mImgs.size() - 1).isAdd()) {
+                        mImgs.add(mAddImgBean);
+                    }
                     // The adapter is rebuilt with the same list instead of being notified of the
                     // change.
                     mAdapter = new CircleImgAdapter(CircleAddAy.this, mImgs, R.layout.adapter_circleimg);
@@ -208,7 +213,7 @@ public class CircleAddAy extends BaseAy {
         // Only request code 100 is handled. Both permissions are checked again, because granting
         // one can still leave the other missing.
         if(requestCode==100) {
-            if(grantResults[0]==PackageManager.PERMISSION_GRANTED) {
+            if(grantResults.length > 0 && grantResults[0]==PackageManager.PERMISSION_GRANTED) {
                 if(PermissionUtil.checkPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                     && PermissionUtil.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     startActivityForResult(new Intent(CircleAddAy.this, CircleLocAy.class), 0);
