@@ -58,6 +58,10 @@ public class FollowersActivity extends BaseAy {
         mSlv.setSListViewListener(new SListView.SListViewListener() {
             @Override
             public void onRefresh() {
+                if (requestData) {
+                    mSlv.setRefreshing(false);
+                    return;
+                }
                 mPage = 0;
                 mSlv.setHasLoadMore(false);
                 requestService();
@@ -65,6 +69,10 @@ public class FollowersActivity extends BaseAy {
 
             @Override
             public void onLoad() {
+                if (requestData) {
+                    mSlv.loadSuccess(false, dataList.size() > 0 && dataList.size() % 10 == 0);
+                    return;
+                }
                 mPage++;
                 requestService();
                 // Load-more is turned off right after the request is issued, so the list cannot
@@ -168,8 +176,14 @@ public class FollowersActivity extends BaseAy {
 
                 @Override
                 public void onFailure(String errorString, String responseString) {
-                    // Only the guard is cleared here. mPage and the list's loading state are left
-                    // as they are.
+                    // The list's loading state is ended and, for load-more, the page is rolled back
+                    // so the next load retries it.
+                    if (mPage > 0) {
+                        mSlv.loadSuccess(false, dataList.size() > 0 && dataList.size() % 10 == 0);
+                        mPage--;
+                    } else {
+                        mSlv.refreshSuccess(false, dataList.size() > 0 && dataList.size() % 10 == 0);
+                    }
                     ToastUtils.show(FollowersActivity.this, errorString);
                     requestData = false;
                 }
