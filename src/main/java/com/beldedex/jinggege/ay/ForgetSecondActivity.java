@@ -111,6 +111,8 @@ public class ForgetSecondActivity extends BaseAy {
                         ToastUtils.show(ForgetSecondActivity.this, "密码重设成功，请用新的密码登录");
                         startActivity(new Intent(ForgetSecondActivity.this, LoginActivity.class));
                         finish();
+                    } else {
+                        ToastUtils.show(ForgetSecondActivity.this, json.getString("msg"));
                     }
                 }
 
