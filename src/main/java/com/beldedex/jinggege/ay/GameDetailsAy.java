@@ -94,7 +94,9 @@ public class GameDetailsAy extends BaseAy {
 		mSlv.setSListViewListener(new SListView.SListViewListener() {
 			@Override
 			public void onRefresh() {
-				mPage = 0;
+				if (!mRequestState) {
+					mPage = 0;
+				}
 				mSlv.setHasLoadMore(false);
 				getData(mServeId);
 
@@ -102,6 +104,10 @@ public class GameDetailsAy extends BaseAy {
 
 			@Override
 			public void onLoad() {
+				if (mRequestState) {
+					mSlv.loadSuccess(false, mDatas.size() > 0 && mDatas.size() % 10 == 0 ? true : false);
+					return;
+				}
 				mPage++;
 				getData(mServeId);
 			}
@@ -145,9 +151,11 @@ public class GameDetailsAy extends BaseAy {
 						List<GameDetailComments> beans = JSON
 								.parseArray(data.getJSONObject("data").getString("userOrderReviewList"),
 										GameDetailComments.class);
-						mAdapter = new GameDetailsCommentsAdapter(GameDetailsAy.this, mDatas,
-								R.layout.adapter_game_comments_item);
-						mSlv.setAdapter(mAdapter);
+						if (mAdapter == null) {
+							mAdapter = new GameDetailsCommentsAdapter(GameDetailsAy.this, mDatas,
+									R.layout.adapter_game_comments_item);
+							mSlv.setAdapter(mAdapter);
+						}
 
 						if (mPage == 0 && mDatas != null) {
 							mDatas.clear();
