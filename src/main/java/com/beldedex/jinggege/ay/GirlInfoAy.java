@@ -139,10 +139,12 @@ public class GirlInfoAy extends BaseAy {
                     mFixedVideoView.pause();
                     mHeadIv.setVisibility(View.VISIBLE);
                     mVideoPlayIv.setVisibility(View.VISIBLE);
-                    mLoadingView.setVisibility(View.VISIBLE);
+                    mLoadingView.setVisibility(View.GONE);
                 }
 
-                mPage = 0;
+                if (!mRequestState) {
+                    mPage = 0;
+                }
                 // Load-more stays off until the response shows a full page of 10.
                 mSlv.setHasLoadMore(false);
                 getData(mCurrentUserId);
@@ -152,6 +154,10 @@ public class GirlInfoAy extends BaseAy {
             public void onLoad() {
                 // The page counter moves forward before the request. The failure paths in getData
                 // step it back so a retry asks for the same page.
+                if (mRequestState) {
+                    mSlv.loadSuccess(false, mDatas.size() > 0 && mDatas.size() % 10 == 0 ? true : false);
+                    return;
+                }
                 mPage++;
                 getData(mCurrentUserId);
                 mSlv.setHasLoadMore(false);
@@ -195,7 +201,7 @@ public class GirlInfoAy extends BaseAy {
 
         // Resets the list state and turns off load-more before each request.
         mSlv.refreshSuccess(true, false);
-        if (!mDatas.isEmpty()) mDatas.clear();
+        if (mPage == 0 && !mDatas.isEmpty()) mDatas.clear();
         // While a request is in flight, further calls do nothing, so a refresh and a load-more
         // cannot overlap.
         if (!mRequestState) {
@@ -542,7 +548,7 @@ public class GirlInfoAy extends BaseAy {
         /*******************dynamicInfo ***************************/
 
         try{
-            mDynamicId = "" + dynamicInfo.getString("dynamicId");
+            mDynamicId = dynamicInfo.getString("dynamicId") == null ? "" : dynamicInfo.getString("dynamicId");
         }catch (Exception e){
             e.printStackTrace();
             mDynamicId = "";
