@@ -226,6 +226,10 @@ public class LoginActivity extends BaseAy implements AMapLocationListener {
      * 初始化定位
      */
     private void initLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getApplicationContext());
         mLocationClient.setLocationListener(this);
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
@@ -531,6 +535,10 @@ public class LoginActivity extends BaseAy implements AMapLocationListener {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Loger.debug("下载失败的异常" + e.getMessage());
+                    Intent intent = new Intent(LoginActivity.this, ThirdImproveInfoActivity.class);
+                    intent.putExtra("loginType", loginType);
+                    intent.putExtra("openid", openid);
+                    startActivity(intent);
                 }
 
                 @Override
