@@ -54,12 +54,20 @@ public class MyCircleComListAy extends BaseAy {
         mSlv.setSListViewListener(new SListView.SListViewListener() {
             @Override
             public void onRefresh() {
+                if(mRequestState){
+                    mSlv.setRefreshing(false);
+                    return;
+                }
                 mPage = 0;
                 mSlv.setHasLoadMore(false);
                 getData();
             }
             @Override
             public void onLoad() {
+                if(mRequestState){
+                    mSlv.loadSuccess(false, mDatas.size() > 0 && mDatas.size() % 10 == 0 ? true : false);
+                    return;
+                }
                 mPage ++;
                 getData();
             }
