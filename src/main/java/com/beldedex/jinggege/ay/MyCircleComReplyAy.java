@@ -50,7 +50,7 @@ public class MyCircleComReplyAy extends BaseAy {
 	public void initWidget() {
 		mTopRl.setBackgroundColor(getResources().getColor(R.color.theme_black));
 		mTitleTv.setText(getResources().getString(R.string.comment_reply));
-		mReplyEdit.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);//多行
+		mReplyEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);//多行
 		mReplyEdit.setSingleLine(false);
 		mReplyEdit.setHorizontallyScrolling(false);//设置不能一行显示完，宽度不够换行
 	}
