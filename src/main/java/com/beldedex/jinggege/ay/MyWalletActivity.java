@@ -196,6 +196,9 @@ public class MyWalletActivity extends BaseAy {
                         // Each load builds a new list and a new adapter rather than updating the
                         // old ones.
                         mDatas = JSON.parseArray(jsonObject.getJSONObject("data").getString("userOrderInfoList"), MyWalletInfo.class);
+                        if (mDatas == null) {
+                            mDatas = new ArrayList<>();
+                        }
                         mAdapter = new MyWalletInfoAdapter(MyWalletActivity.this, mDatas, R.layout.item_adapte_wallet);
                         mSlv.setAdapter(mAdapter);
                         JSONObject object = jsonObject.getJSONObject("data");
@@ -206,10 +209,14 @@ public class MyWalletActivity extends BaseAy {
                         mGoldNumberTv.setText(mGoldNumber);
                         mCashNumberTv.setText(mCashNumber);
                         //将金币 贡献数量保存
-                        UserModel.getModel().getUser().setCoinAccount(Integer.valueOf(mGoldNumber));
-                        UserModel.getModel().getUser().setCashAccount(Integer.valueOf(mCashNumber));
-                        //将可转换的金币数量保存
-                        UserModel.getModel().getUser().setConvertibleMoney(Integer.valueOf(mConvertibleNumber));
+                        try {
+                            UserModel.getModel().getUser().setCoinAccount(Integer.valueOf(mGoldNumber));
+                            UserModel.getModel().getUser().setCashAccount(Integer.valueOf(mCashNumber));
+                            //将可转换的金币数量保存
+                            UserModel.getModel().getUser().setConvertibleMoney(Integer.valueOf(mConvertibleNumber));
+                        } catch (NumberFormatException e) {
+                            Loger.debug("GET_MY_WALLET number:" + e.getMessage());
+                        }
                     } else {
                         ToastUtils.show(MyWalletActivity.this, jsonObject.getString("msg"));
                     }
