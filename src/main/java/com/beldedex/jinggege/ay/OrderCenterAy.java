@@ -82,14 +82,22 @@ public class OrderCenterAy extends BaseAy {
         mSlv.setSListViewListener(new SListView.SListViewListener() {
             @Override
             public void onRefresh() {
+                if (requestData) {
+                    mSlv.setRefreshing(false);
+                    return;
+                }
                 mPage = 0;
                 requestService();
             }
 
             @Override
             public void onLoad() {
-                // Incremented before the request because requestService reads mPage. A response
-                // with a code other than 1 decrements it again.
+                // Incremented before the request because requestService reads mPage. A failed
+                // request or a response with a code other than 1 decrements it again.
+                if (requestData) {
+                    mSlv.loadSuccess(false, dataList != null && dataList.size() > 0 && dataList.size() % 10 == 0 ? true : false);
+                    return;
+                }
                 mPage++;
                 requestService();
                 mSlv.setHasLoadMore(false);
@@ -248,6 +256,14 @@ public class OrderCenterAy extends BaseAy {
                 public void onFailure(String errorString, String responseString) {
                     ToastUtils.show(OrderCenterAy.this, errorString);
                     requestData = false;
+                    if (mPage > 0) {
+                        if (mSlv != null && dataList != null) {
+                            mSlv.loadSuccess(false, dataList.size() > 0 && dataList.size() % 10 == 0 ? true : false);
+                        }
+                        mPage--;
+                    } else if (mSlv != null) {
+                        mSlv.refreshSuccess(false, dataList != null && dataList.size() > 0 && dataList.size() % 10 == 0 ? true : false);
+                    }
                 }
             });
         }
@@ -270,9 +286,9 @@ public class OrderCenterAy extends BaseAy {
     protected void onResume() {
         super.onResume();
         // Reloads from page 0 each time the screen comes back, e.g. from ArrangeAy, RefundAy or
-        // OrderReviewActivity. If a list request is still in flight, the requestData guard drops
-        // this call.
-        mPage = 0;
+        // OrderReviewActivity. If a list request is still in flight, the page is kept and the
+        // requestData guard drops this call.
+        if (!requestData) mPage = 0;
         requestService();
     }
 
@@ -408,7 +424,7 @@ public class OrderCenterAy extends BaseAy {
                     if (jsonObject.getIntValue("code") == 1) {
                         // On success the list is reloaded from page 0 to show the new status. The
                         // server msg is toasted in both cases.
-                        mPage = 0;
+                        if (!requestData) mPage = 0;
                         requestService();
                     }
                     ToastUtils.show(OrderCenterAy.this, jsonObject.getString("msg"));
@@ -443,7 +459,7 @@ public class OrderCenterAy extends BaseAy {
                     JSONObject jsonObject = JSON.parseObject(responseString);
                     cancelLoadingView();
                     if (jsonObject.getIntValue("code") == 1) {
-                        mPage = 0;
+                        if (!requestData) mPage = 0;
                         requestService();
                     }
                     ToastUtils.show(OrderCenterAy.this, jsonObject.getString("msg"));
@@ -500,7 +516,7 @@ public class OrderCenterAy extends BaseAy {
                     JSONObject jsonObject = JSON.parseObject(responseString);
                     cancelLoadingView();
                     if (jsonObject.getIntValue("code") == 1) {
-                        mPage = 0;
+                        if (!requestData) mPage = 0;
                         requestService();
                     }
                     ToastUtils.show(OrderCenterAy.this, jsonObject.getString("msg"));
@@ -521,7 +537,7 @@ public class OrderCenterAy extends BaseAy {
         // Switches on resultCode, so any request that returns 118 triggers a reload.
         switch (resultCode) {
             case 118://退款  退款成功后的标志位
-                mPage = 0;
+                if (!requestData) mPage = 0;
                 requestService();
                 break;
         }
