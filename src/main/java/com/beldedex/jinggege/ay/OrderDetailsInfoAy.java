@@ -459,6 +459,7 @@ public class OrderDetailsInfoAy extends BaseAy implements View.OnTouchListener {
         mToReplayTv.setVisibility(View.VISIBLE);
         //评论显示
         if(!TextUtils.isEmpty(userOrderInfo.getString("reviewContent"))){
+            mOrderCommentTv.setVisibility(View.VISIBLE);
             mOrderCommentTv.setText(userOrderInfo.getString("reviewContent"));
             mOrderCommentTv.setBackgroundColor(ContextCompat.getColor(this,R.color.white));
         }else{
