@@ -294,7 +294,7 @@ public class OthersCircleDetailsAy extends BaseAy implements CircleComAdapter.Re
                                 // is inserted after that entry's existing replies.
                                 int a = -1;
                                 for (int i = position; i <= position && i >= 0; i--) {
-                                    if (TextUtils.isEmpty(String.valueOf(mDatas.get(i).getCommenteId()))) {
+                                    if (TextUtils.isEmpty(mDatas.get(i).getCommenteId())) {
                                         a = i;
                                         break;
                                     }
