@@ -431,11 +431,14 @@ public class PayAy extends BaseAy {
 
                     JSONObject data = JSON.parseObject(responseString);
                     data = data.getJSONObject("data");
-                    if (data.getString("payCode").equals("SUCCESS")) {
+                    if (data == null) {
+                        data = new JSONObject();
+                    }
+                    if ("SUCCESS".equals(data.getString("payCode"))) {
                         showPayDialog(PAY_SUCCESS);
-                    } else if (data.getString("payCode").equals("FAIL")) {
+                    } else if ("FAIL".equals(data.getString("payCode"))) {
                         showPayDialog(PAY_FAIL);
-                    } else if (data.getString("payCode").equals("NOPAY")) {
+                    } else if ("NOPAY".equals(data.getString("payCode"))) {
                         showPayDialog(PAY_NULL);
                     } else {//无结果，异常状态
                         showPayDialog(PAY_UNNORMAL);
