@@ -466,13 +466,14 @@ public class PayOrderActivity extends BaseAy {
                 public void onSuccess(String responseString) {
                     Loger.debug("CONFIRM_PAY_NOTIFY:" + responseString);
                     JSONObject payData = JSON.parseObject(responseString).getJSONObject("data");
-                    if (payData.getString("payCode").equals("SUCCESS")) {
+                    String payCode = payData == null ? null : payData.getString("payCode");
+                    if ("SUCCESS".equals(payCode)) {
                         showPayDialog(PAY_SUCCESS);
                     } else {
-                        if (payData.getString("payCode").equals("FAIL")) {
+                        if ("FAIL".equals(payCode)) {
                             showPayDialog(PAY_FAIL);
                         } else {
-                            if (payData.getString("payCode").equals("NOPAY")) {
+                            if ("NOPAY".equals(payCode)) {
                                 showPayDialog(PAY_NULL);
                             } else {
                                 showPayDialog(PAY_UNNORMAL);
@@ -480,7 +481,9 @@ public class PayOrderActivity extends BaseAy {
                         }
                     }
                     cancelLoadingView();
-                    ToastUtils.show(PayOrderActivity.this, payData.getString("payMsg"));
+                    if (payData != null) {
+                        ToastUtils.show(PayOrderActivity.this, payData.getString("payMsg"));
+                    }
                 }
 
                 @Override
