@@ -268,8 +268,6 @@ public class PersonActivity extends BaseAy {
                 public void onSuccess(String responseString) {
                     Loger.debug("UPDATE_USER_AVATAR:" + responseString);
                     JSONObject data = JSON.parseObject(responseString);
-                    cancelLoadingView();
-                    ToastUtils.show(PersonActivity.this, data.getString("msg"));
 
                     // The picked file is deleted only on code 1. On any other code or on failure
                     // it stays on disk.
