@@ -153,7 +153,10 @@ public class RegisterFirstActivity extends BaseAy {
                         mDownTimer.cancel();
                         mDownTimer.onFinish();
                         mCodeBtn.setClickable(true);
-                        UserModel.getModel().setCookies(data.getJSONObject("data").getString("sessionId"));
+                        JSONObject userData = data.getJSONObject("data");
+                        if (userData != null) {
+                            UserModel.getModel().setCookies(userData.getString("sessionId"));
+                        }
                         ToastUtils.show(RegisterFirstActivity.this, data.getString("msg"));
                         if (data.getIntValue("code") == 1) {
                             nextStep();
