@@ -123,7 +123,7 @@ public class ServeTypeListAy extends BaseAy {
                  */
                 if (mDatas != null && TextUtils.equals(mDatas.get(position).getServeType(),"0")){
                     if (TextUtils.equals(mDatas.get(position).getIsExtension(),"1")) {
-                        tempServePosition=position;
+                        if (!mRequestState) tempServePosition=position;
                         // A price of 0 or below counts as not set.
                         if (mDatas.get(tempServePosition).getPrice() > 0) {
                             //已经设置了价格的,再次点击取消
@@ -345,7 +345,7 @@ public class ServeTypeListAy extends BaseAy {
 
     }
 
-    private void showPopupWindow(int serveClickPosition) {
+    private void showPopupWindow(final int serveClickPosition) {
         Loger.debug(mDatas.get(serveClickPosition).getServeItemPrice());
         Loger.debug("这是第几个："+serveClickPosition);
         // Prices are comma-separated, e.g. "50,100,200" → ["50", "100", "200"]. Arrays.asList
@@ -353,7 +353,7 @@ public class ServeTypeListAy extends BaseAy {
         tempPriceList=Arrays.asList(mDatas.get(serveClickPosition).getServeItemPrice().split(","));
         View view = popupWindow == null ? LayoutInflater.from(this).inflate(R.layout.popup_serve_price, null) : popupWindow.getContentView();
 
-        tempServePosition=serveClickPosition;//记录点击的位置
+        if (!mRequestState) tempServePosition=serveClickPosition;//记录点击的位置
 
         TextView mCancelPriceTv=(TextView)view.findViewById(R.id.tv_pop_cancel);
         TextView mPriceTitleTv = (TextView) view.findViewById(R.id.tv_pop_title);
@@ -382,6 +382,7 @@ public class ServeTypeListAy extends BaseAy {
                 if (popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }
+                if (!mRequestState) tempServePosition=serveClickPosition;
                 setServePrice(""+mDatas.get(tempServePosition).getId(),""+tempPriceList.get(position));
             }
         });
@@ -392,6 +393,7 @@ public class ServeTypeListAy extends BaseAy {
                     popupWindow.dismiss();
                 }
                 //已经设置过价格的服务直接取消掉
+                if (!mRequestState) tempServePosition=serveClickPosition;
                 if (mDatas.get(tempServePosition).getPrice() > 0) {
                     cancelServePrice(mDatas.get(tempServePosition).getId() + "");
                 }
