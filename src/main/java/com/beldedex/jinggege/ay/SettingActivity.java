@@ -237,4 +237,10 @@ public class SettingActivity extends BaseAy {
 		super.finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		XiaomiUpdateAgent.setUpdateListener(null);
+		super.onDestroy();
+	}
+
 }
