@@ -62,7 +62,7 @@ public class ShareInviteActivity extends BaseAy{
 
     /**
      * Zero-based page sent as pageNum. It is reset to 0 on refresh, raised before each load, and
-     * lowered again when the server rejects that page.
+     * lowered again when the server rejects that page or the request fails.
      */
     private int mPage = 0;
     private InviteAdapter mAdapter;
@@ -94,14 +94,22 @@ public class ShareInviteActivity extends BaseAy{
         mSlv.setSListViewListener(new SListView.SListViewListener() {
             @Override
             public void onRefresh() {
+                if (mRequestState) {
+                    mSlv.refreshSuccess(false, false);
+                    return;
+                }
                 mPage = 0;
                 mSlv.setHasLoadMore(false);
                 requestService();
             }
             @Override
             public void onLoad() {
-                // Raised before the request so pageNum names the next page; the rejection path in
-                // requestService undoes it.
+                // Raised before the request so pageNum names the next page; the rejection and
+                // failure paths in requestService undo it.
+                if (mRequestState) {
+                    mSlv.loadSuccess(false, dataList.size() > 0 && dataList.size() % 10 == 0);
+                    return;
+                }
                 mPage++;
                 requestService();
                 mSlv.setHasLoadMore(false);
@@ -265,6 +273,12 @@ public class ShareInviteActivity extends BaseAy{
             @Override
             public void onFailure(String errorString, String responseString) {
                 ToastUtils.show(ShareInviteActivity.this, errorString);
+                if (mPage > 0) {
+                    mSlv.loadSuccess(false, dataList.size() > 0 && dataList.size() % 10 == 0);
+                    mPage--;
+                } else {
+                    mSlv.refreshSuccess(false, dataList.size() > 0 && dataList.size() % 10 == 0);
+                }
                 // Cleared so later refreshes and loads are not blocked.
                 mRequestState = false;
             }
