@@ -60,6 +60,10 @@ public class VisitorActivity extends BaseAy {
         mSlv.setSListViewListener(new SListView.SListViewListener() {
             @Override
             public void onRefresh() {
+                if (mRequestState) {
+                    mSlv.setRefreshing(false);
+                    return;
+                }
                 mPage = 0;
                 mSlv.setHasLoadMore(false);
                 requestService();
@@ -67,8 +71,12 @@ public class VisitorActivity extends BaseAy {
 
             @Override
             public void onLoad() {
-                // The page advances before the request. A load answered with a code other than 1
-                // steps it back.
+                // The page advances before the request, only when none is running. A load that
+                // fails or is answered with a code other than 1 steps it back.
+                if (mRequestState) {
+                    mSlv.loadSuccess(false, dataList.size() > 0 && dataList.size() % 10 == 0);
+                    return;
+                }
                 mPage++;
                 requestService();
                 mSlv.setHasLoadMore(false);
@@ -159,6 +167,12 @@ public class VisitorActivity extends BaseAy {
                 @Override
                 public void onFailure(String errorString, String responseString) {
                     ToastUtils.show(VisitorActivity.this, responseString);
+                    if (mPage > 0) {
+                        mSlv.loadSuccess(false, dataList.size() > 0 && dataList.size() % 10 == 0);
+                        mPage--;
+                    } else {
+                        mSlv.refreshSuccess(false, dataList.size() > 0 && dataList.size() % 10 == 0);
+                    }
                     mRequestState = false;
                 }
             });
