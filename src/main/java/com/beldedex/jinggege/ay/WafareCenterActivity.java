@@ -81,6 +81,10 @@ public class WafareCenterActivity extends BaseAy {
         mSlv.setSListViewListener(new SListView.SListViewListener() {
             @Override
             public void onRefresh() {
+                if (requestData) {
+                    mSlv.setRefreshing(false);
+                    return;
+                }
                 // Resetting to 0 makes the success branch replace dataList instead of appending.
                 mPage = 0;
                 requestService();
@@ -88,8 +92,12 @@ public class WafareCenterActivity extends BaseAy {
 
             @Override
             public void onLoad() {
-                // Incremented before the request; the branch for a code other than 1 decrements it
-                // again.
+                if (requestData) {
+                    mSlv.loadSuccess(false, dataList == null || dataList.size() <= 0 || dataList.size() % 10 != 0 ? false : true);
+                    return;
+                }
+                // Incremented before the request; the failure branch and the branch for a code
+                // other than 1 decrement it again.
                 mPage++;
                 requestService();
                 mSlv.setHasLoadMore(false); //屏蔽掉下面的重复触发
@@ -227,6 +235,14 @@ public class WafareCenterActivity extends BaseAy {
 
                 @Override
                 public void onFailure(String errorString, String responseString) {
+                    if (mPage > 0) {
+                        if (mSlv != null && dataList != null) {
+                            mSlv.loadSuccess(false, dataList.size() <= 0 || dataList.size() % 10 != 0 ? false : true);
+                        }
+                        mPage--;
+                    } else if (mSlv != null) {
+                        mSlv.refreshSuccess(false, dataList == null || dataList.size() <= 0 || dataList.size() % 10 != 0 ? false : true);
+                    }
                     ToastUtils.show(WafareCenterActivity.this, errorString);
                     requestData = false;
                 }
@@ -238,8 +254,10 @@ public class WafareCenterActivity extends BaseAy {
     protected void onResume() {
         super.onResume();
         // Returning from ReleaseWarfareActivity lands here, so the list reloads from the first
-        // page.
-        mPage = 0;
+        // page, unless a request is still in flight.
+        if (!requestData) {
+            mPage = 0;
+        }
         requestService();
     }
 
@@ -406,8 +424,11 @@ public class WafareCenterActivity extends BaseAy {
                     // answer.
                     LoadDialog.dismiss(WafareCenterActivity.this);
                     if (data.getIntValue("code") == 1) {
-                        // Reloads the list at the current mPage so the confirmed match shows its
+                        // Reloads the list from the first page so the confirmed match shows its
                         // new state.
+                        if (!requestData) {
+                            mPage = 0;
+                        }
                         requestService();
                     }
                     ToastUtils.show(WafareCenterActivity.this, data.getString("msg"));
