@@ -66,6 +66,8 @@ public class FoundNewsFragment extends Fragment {
             public void onRefresh() {
                 if (NetWorkUtils.getNetworkType(MyApplication.getInstant()) == -1)
                     ToastUtils.show(getActivity(), "没有网络服务");
+                else if (requestData)
+                    lvFoundList.setRefreshing(false);
                 else {
                     // Refresh restarts at page 0, which replaces both the list and the cache.
                     theIndexPager = 0;
@@ -78,6 +80,8 @@ public class FoundNewsFragment extends Fragment {
             public void onLoad() {
                 if (NetWorkUtils.getNetworkType(MyApplication.getInstant()) == -1)
                     ToastUtils.show(getActivity(), "没有网络服务");
+                else if (requestData)
+                    lvFoundList.loadSuccess(false, dataList != null && dataList.size() > 0 && dataList.size() % 10 == 0);
                 else {
                     theIndexPager++;
                     requestService();
@@ -103,6 +107,10 @@ public class FoundNewsFragment extends Fragment {
             HttpUtil.post("news_getNewsInfoList", builder, new HttpCallback() {
                 @Override
                 public void onSuccess(String responseString) {
+                    if (lvFoundList == null) {
+                        requestData = false;
+                        return;
+                    }
                     Loger.debug("NEWS_LIST:" + responseString);
                     JSONObject data = JSON.parseObject(responseString);
                     if (data.getIntValue("code") == 1) {
@@ -154,9 +162,15 @@ public class FoundNewsFragment extends Fragment {
 
                 @Override
                 public void onFailure(String errorString, String responseString) {
-                    ToastUtils.show(getActivity(), responseString);
                     requestData = false;
-                    lvFoundList.refreshSuccess(false, false);
+                    if (lvFoundList == null)
+                        return;
+                    ToastUtils.show(getActivity(), responseString);
+                    if (theIndexPager > 0) {
+                        theIndexPager--;
+                        lvFoundList.loadSuccess(false, dataList != null && dataList.size() > 0 && dataList.size() % 10 == 0);
+                    } else
+                        lvFoundList.refreshSuccess(false, false);
                 }
             });
         }
@@ -193,7 +207,7 @@ public class FoundNewsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding sets lvFoundList to null, which is why the error branch checks it before use.
+        // Unbinding sets lvFoundList to null, which is why the callbacks check it first.
         ButterKnife.unbind(this);
     }
 
