@@ -90,6 +90,8 @@ public class FoundWafareFragment extends Fragment {
 
                 if (NetWorkUtils.getNetworkType(MyApplication.getInstant()) == -1)
                     ToastUtils.show(getActivity(), "没有网络服务");
+                else if (requestData)
+                    lvWafareList.setRefreshing(false);
                 else {
                     theIndexPager = 0;
                     requestService(tempQZ);
@@ -100,6 +102,8 @@ public class FoundWafareFragment extends Fragment {
             public void onLoad() {
                 if (NetWorkUtils.getNetworkType(MyApplication.getInstant()) == -1)
                     ToastUtils.show(getActivity(), "没有网络服务");
+                else if (requestData)
+                    lvWafareList.loadSuccess(false, dataList != null && dataList.size() > 0 && dataList.size() % 10 == 0);
                 else {
                     theIndexPager++;
                     requestService(tempQZ);
@@ -115,13 +119,15 @@ public class FoundWafareFragment extends Fragment {
                 if (NetWorkUtils.getNetworkType(MyApplication.getInstant()) == -1)
                     ToastUtils.show(getActivity(), "没有网络服务");
                 else {
-                    theIndexPager = 0;
+                    if (!requestData)
+                        theIndexPager = 0;
                     requestService(tempQZ);
                 }
             }
         });
 
-        dataList = new ArrayList();
+        if (dataList == null)
+            dataList = new ArrayList();
         // If the cache already produced an adapter, it is kept.
         if (mAdapter == null) {
             Loger.debug("mAdapter null");
@@ -169,7 +175,7 @@ public class FoundWafareFragment extends Fragment {
     /**
      * 获取约战信息列表
      */
-    private void requestService(String mGZ) {
+    private void requestService(final String mGZ) {
         if (!requestData) {
             requestData = true;
 
@@ -185,6 +191,8 @@ public class FoundWafareFragment extends Fragment {
                     // The flag is cleared before parsing, so a response that fails to parse still
                     // leaves new requests allowed.
                     requestData = false;
+                    if (lvWafareList == null || getActivity() == null)
+                        return;
                     Loger.debug("GET_WARFARE_LIST:" + responseString);
                     JSONObject data = JSON.parseObject(responseString);
                     if (data.getIntValue("code") == 1) {
@@ -235,13 +243,23 @@ public class FoundWafareFragment extends Fragment {
                                 lvWafareList.refreshSuccess(false, false);
                         }
                     }
+                    if (!TextUtils.equals(mGZ, tempQZ))
+                        selectWafareRequest(tempQZ);
                 }
 
                 @Override
                 public void onFailure(String errorString, String responseString) {
-                    ToastUtils.show(getActivity(), responseString);
                     requestData = false;
-                    lvWafareList.refreshSuccess(false, false);
+                    if (lvWafareList == null)
+                        return;
+                    ToastUtils.show(getActivity(), responseString);
+                    if (theIndexPager > 0) {
+                        theIndexPager--;
+                        lvWafareList.loadSuccess(false, dataList != null && dataList.size() > 0 && dataList.size() % 10 == 0);
+                    } else
+                        lvWafareList.refreshSuccess(false, false);
+                    if (!TextUtils.equals(mGZ, tempQZ))
+                        selectWafareRequest(tempQZ);
                 }
             });
         }
@@ -259,8 +277,9 @@ public class FoundWafareFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Every resume reloads from page 0. Right after onCreateView the request from initWidget
-        // is usually still in flight, so the guard drops this call.
-        theIndexPager = 0;
+        // is usually still in flight, so the page is kept and the guard drops this call.
+        if (!requestData)
+            theIndexPager = 0;
         requestService(tempQZ);
     }
 
@@ -292,7 +311,8 @@ public class FoundWafareFragment extends Fragment {
         tempQZ = selectedQZ;
         if (lvWafareList != null) {
             lvWafareList.startRefresh(getActivity());
-            theIndexPager = 0;
+            if (!requestData)
+                theIndexPager = 0;
             requestService(tempQZ);
         }
     }
