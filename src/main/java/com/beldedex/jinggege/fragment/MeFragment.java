@@ -248,6 +248,12 @@ public class MeFragment extends Fragment {
         });
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        SealAppContext.getInstance().setRefreshDot(null);
+    }
+
     private class WorkThread extends Thread {
         @Override
         public void run() {
