@@ -153,6 +153,8 @@ public class MsgFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        SealAppContext.getInstance().setRefreshDot(null);
+        handler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
     }
 
