@@ -119,6 +119,8 @@ public class SquareFragment extends Fragment {
             public void onLoad() {
                 if (NetWorkUtils.getNetworkType(MyApplication.getInstant()) == -1) {
                     ToastUtils.show(getActivity(), "没有网络服务");
+                } else if (requestData) {
+                    lvFoundList.loadSuccess(false, dataList != null && dataList.size() > 0 && dataList.size() % 10 == 0);
                 } else {
                     // Incremented before the request. It is decremented again if the server
                     // answers with a code other than 1.
@@ -224,6 +226,8 @@ public class SquareFragment extends Fragment {
     private void requestService() {
         if (!requestData) {
             requestData = true;
+            final int pageNum = theIndexPager;
+            final String sex = chooiceSex;
             PostFormBuilder builder = OkHttpUtils.post()
                     .addParams("version", "100")
                     .addParams("pageNum", "" + theIndexPager)
@@ -234,6 +238,12 @@ public class SquareFragment extends Fragment {
                     // Cleared first, so the next pull or load can start even if nothing below
                     // updates the list.
                     requestData = false;
+                    theIndexPager = pageNum;
+                    if (lvFoundList == null) {
+                        return;
+                    }
+                    // A refresh asked for meanwhile was dropped, so its spinner ends here.
+                    lvFoundList.setRefreshing(false);
                     Loger.debug("square:" + responseString);
 
                     JSONObject data = JSON.parseObject(responseString);
@@ -282,14 +292,26 @@ public class SquareFragment extends Fragment {
                             }
                         }
                     }
+                    if (!TextUtils.equals(sex, chooiceSex)) {
+                        selectSquareRequest(chooiceSex);
+                    }
                 }
 
                 @Override
                 public void onFailure(String errorString, String responseString) {
                     requestData = false;
-                    // A network failure is always reported through refreshSuccess, even during a
-                    // load-more.
-                    lvFoundList.refreshSuccess(false, false);
+                    theIndexPager = pageNum > 0 ? pageNum - 1 : 0;
+                    // A network failure ends the refresh; a failed load-more also hands the footer
+                    // back, so a tap asks for the same page again.
+                    if (lvFoundList != null) {
+                        lvFoundList.refreshSuccess(false, false);
+                        if (pageNum > 0) {
+                            lvFoundList.loadSuccess(false, dataList != null && dataList.size() > 0 && dataList.size() % 10 == 0);
+                        }
+                        if (!TextUtils.equals(sex, chooiceSex)) {
+                            selectSquareRequest(chooiceSex);
+                        }
+                    }
                 }
             });
         }
