@@ -129,8 +129,8 @@ public class TrendsLikeFragment extends Fragment {
                 if (NetWorkUtils.getNetworkType(MyApplication.getInstant()) == -1) {
                     ToastUtils.show(getActivity(), "可能没有网络");
                 } else {
-                    // Pull-to-refresh always restarts from the first page.
-                    mPage = 0;
+                    // Pull-to-refresh restarts from the first page, unless a request still runs.
+                    if (!requestData) mPage = 0;
                     requestService();
                 }
             }
@@ -168,7 +168,7 @@ public class TrendsLikeFragment extends Fragment {
                         if (lastY == mLlGv.getHeight() - mEsv.getHeight()) {
                             if (NetWorkUtils.getNetworkType(MyApplication.getInstant()) == -1) {
                                 ToastUtils.show(getActivity(), "可能没有网络");
-                            } else {
+                            } else if (!requestData) {
                                 mPage++;
                                 requestService();
                             }
@@ -189,11 +189,13 @@ public class TrendsLikeFragment extends Fragment {
 
     /**
      * Only one request runs at a time; requestData is set here and cleared in both onSuccess and
-     * onFailure, so a refresh or load-more issued meanwhile is dropped, not queued.
+     * onFailure, so a refresh or load-more issued meanwhile is dropped, not queued. A sex filter
+     * changed meanwhile is asked for when the answer arrives.
      */
     private void requestService() {
         if (!requestData) {
             requestData = true;
+            final String sex = chooiceSex;
             PostFormBuilder builder = OkHttpUtils.post()
                     .addParams("version", "100")
                     .addParams("pageNum", mPage + "")
@@ -249,6 +251,9 @@ public class TrendsLikeFragment extends Fragment {
 
                     requestData = false;
                     mSrl.setRefreshing(false);
+                    if (!TextUtils.equals(sex, chooiceSex)) {
+                        selectTrebdsRequest(chooiceSex);
+                    }
 
                 }
 
@@ -256,8 +261,14 @@ public class TrendsLikeFragment extends Fragment {
                 public void onFailure(String errorString, String responseString) {
                     ToastUtils.show(mContext, errorString);
                     requestData = false;
+                    if (mPage > 0) {
+                        mPage--;
+                    }
                     if (mSrl != null && mSrl.isRefreshing()) {
                         mSrl.setRefreshing(false);
+                    }
+                    if (!TextUtils.equals(sex, chooiceSex)) {
+                        selectTrebdsRequest(chooiceSex);
                     }
                 }
             });
@@ -306,6 +317,7 @@ public class TrendsLikeFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        handler.removeCallbacksAndMessages(null);
 
     }
 
@@ -317,7 +329,7 @@ public class TrendsLikeFragment extends Fragment {
         chooiceSex = selectedSex;
         if (mSrl != null) {
             mSrl.startRefresh(mContext);
-            mPage = 0;
+            if (!requestData) mPage = 0;
             requestService();
         }
     }
