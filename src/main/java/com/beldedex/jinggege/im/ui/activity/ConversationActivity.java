@@ -449,7 +449,7 @@ public class ConversationActivity extends BaseAy implements View.OnTouchListener
         mOrderCompleteTv.setText(R.string.order_status_yue);
         if (!TextUtils.isEmpty(matcCacheData)) {
             JSONObject matchCache = JSONObject.parseObject(matcCacheData);
-            if (!TextUtils.equals(matchCache.getString("status"), "-1") ||
+            if (!TextUtils.equals(matchCache.getString("status"), "-1") &&
                     !TextUtils.equals(matchCache.getString("status"), "2")) {
                 mTopOrderRl.setVisibility(View.GONE);
             }
@@ -501,7 +501,7 @@ public class ConversationActivity extends BaseAy implements View.OnTouchListener
                 case "2":
                     if (!TextUtils.isEmpty(matcCacheData)) {
                         JSONObject matchCache = JSONObject.parseObject(matcCacheData);
-                        if (!TextUtils.equals(matchCache.getString("status"), "-1") ||
+                        if (!TextUtils.equals(matchCache.getString("status"), "-1") &&
                                 !TextUtils.equals(matchCache.getString("status"), "2")) {
                             mTopWafareRl.setVisibility(View.GONE);
                         }
@@ -525,7 +525,7 @@ public class ConversationActivity extends BaseAy implements View.OnTouchListener
                 case "3":
                     if (!TextUtils.isEmpty(matcCacheData)) {
                         JSONObject matchCache = JSONObject.parseObject(matcCacheData);
-                        if (!TextUtils.equals(matchCache.getString("status"), "-1") ||
+                        if (!TextUtils.equals(matchCache.getString("status"), "-1") &&
                                 !TextUtils.equals(matchCache.getString("status"), "2")) {
                             mTopWafareRl.setVisibility(View.GONE);
                         }
@@ -596,7 +596,7 @@ public class ConversationActivity extends BaseAy implements View.OnTouchListener
                     case "-1":
                         if (!TextUtils.isEmpty(orderCacheData)) {
                             JSONObject orderCache = JSONObject.parseObject(orderCacheData);
-                            if (!TextUtils.equals(orderCache.getString("orderStatus"), "2") ||
+                            if (!TextUtils.equals(orderCache.getString("orderStatus"), "2") &&
                                     !TextUtils.equals(orderCache.getString("orderStatus"), "3")) {
                                 mTopOrderRl.setVisibility(View.GONE);
                             }
@@ -617,7 +617,7 @@ public class ConversationActivity extends BaseAy implements View.OnTouchListener
                     case "2":
                         if (!TextUtils.isEmpty(orderCacheData)) {
                             JSONObject orderCache = JSONObject.parseObject(orderCacheData);
-                            if (!TextUtils.equals(orderCache.getString("orderStatus"), "2") ||
+                            if (!TextUtils.equals(orderCache.getString("orderStatus"), "2") &&
                                     !TextUtils.equals(orderCache.getString("orderStatus"), "3")) {
                                 mTopOrderRl.setVisibility(View.GONE);
                             }
@@ -795,7 +795,7 @@ public class ConversationActivity extends BaseAy implements View.OnTouchListener
                 .appendQueryParameter("targetId", mTheTargetId).build();
         fragment.setUri(uri);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.conversation, fragment);
+        transaction.replace(R.id.conversation, fragment);
         // This allows the commit even after state has been saved, for example when a broadcast
         // arrives while the activity is stopped. In that case the fragment may not survive a
         // recreation of the activity.
@@ -945,9 +945,9 @@ public class ConversationActivity extends BaseAy implements View.OnTouchListener
         if (mConversationType != Conversation.ConversationType.PUBLIC_SERVICE
                 && mConversationType != Conversation.ConversationType.APP_PUBLIC_SERVICE) {
 
-            // The current target is read from the first fragment's URI, so a UriFragment must sit
-            // at index 0.
-            UriFragment fragment = (UriFragment) getSupportFragmentManager().getFragments().get(0);
+            // The current target is read from the URI of the fragment that enterFragment put in
+            // last, or else of the first fragment, so a UriFragment must sit at index 0.
+            UriFragment fragment = this.fragment != null ? this.fragment : (UriFragment) getSupportFragmentManager().getFragments().get(0);
             mTargetId = fragment.getUri().getQueryParameter("targetId");
             if (TextUtils.isEmpty(mTargetId)) {
                 ToastUtils.show(this, "讨论组尚未创建成功");
@@ -1594,9 +1594,9 @@ public class ConversationActivity extends BaseAy implements View.OnTouchListener
         switch (result) {
             case "0":
                 // Result "0" is a loss, "1" a win and "2" not played. An unknown result leaves the
-                // dialog text empty. The loss message names title, the peer name passed in the
-                // launch URI.
-                theStr = "您是否确定在本次比赛中失败？一旦确定，约战金币即刻会转入" + title + "账户中";
+                // dialog text empty. The loss message names currentNick, the peer nickname loaded
+                // by getIMUserInfo.
+                theStr = "您是否确定在本次比赛中失败？一旦确定，约战金币即刻会转入" + currentNick + "账户中";
                 break;
             case "1":
                 theStr = "您是否确定在本次比赛中获胜？如双方对比赛结果存在争议，客服判定您谎报比赛结果，将对此账号进行永久封号。";
