@@ -26,7 +26,7 @@ public class CommonModel {
      * 15x other than 154, 170 or 176-178, or 18x. Null input throws.
      */
     public boolean isMobilePhone(String phoneNum){
-        Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|17[0,6-8]|(18[0-9]))\\d{8}$");
+        Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|17[06-8]|(18[0-9]))\\d{8}$");
         Matcher m = p.matcher(phoneNum);
         return m.matches();
     }
