@@ -19,7 +19,7 @@ class Accounts {
             if (!phone.matches("1\\d{10}")) return fail("手机号码格式不正确");
             JSONObject u = st.byField("phoneNum", phone);
             if (type.equals("3") ? u == null : u != null) return fail(type.equals("3") ? "该手机号未注册" : type.equals("2") ? "该手机号已被绑定" : "该手机号已注册");
-            String code = String.format("%04d", (int) (Math.random() * 10000));
+            String code = String.format("%06d", (int) (Math.random() * 1000000));
             st.sms.put(phone, code);
             System.out.println("SMS to " + phone + ": " + code);
             return ok("验证码已发送", null);

@@ -171,7 +171,7 @@ public class AccountsTest extends JobBase {
         String phone = newPhone();
         smsCode(first, phone);
         String code = server.store.smsCode(phone);
-        act(first, R.id.btn_next, "请输入六位验证码！", R.id.edit_code, code + "5");
+        act(first, R.id.btn_next, "请输入六位验证码！", R.id.edit_code, code.substring(1));
         act(first, R.id.btn_next, "验证成功", R.id.edit_code, code);
         Activity second = next();
         act(second, R.id.btn_next, "请输入6-20位密码！", R.id.edit_pwd, "12345");
@@ -199,7 +199,7 @@ public class AccountsTest extends JobBase {
         Activity first = next();
         smsCode(first, phone);
         String code = server.store.smsCode(phone);
-        act(first, R.id.btn_next, "验证码错误", R.id.edit_code, code.equals("0000") ? "1111" : "0000");
+        act(first, R.id.btn_next, "验证码错误", R.id.edit_code, code.equals("000000") ? "111111" : "000000");
         act(first, R.id.btn_next, "验证成功", R.id.edit_code, code);
         act(next(), R.id.btn_next, "密码重设成功，请用新的密码登录", R.id.edit_pwd, "neu654");
         assertEquals("忘甲", me(logIn(next(), phone, "neu654")));

@@ -41,7 +41,7 @@ public class RegisterModel {
         String msg = "";
         if (TextUtils.isEmpty(code))
             msg = "验证码不能为空！";
-        else if (code.length() != 4)
+        else if (code.length() != 6)
             msg = "请输入六位验证码！";
 
         return msg;
