@@ -221,7 +221,7 @@ public class ImgsChoiceAy extends BaseAy implements AdapterView.OnItemClickListe
         if(requestCode == 100) {
             // Only request code 100 is handled. When permission is refused and the system will no
             // longer show a rationale, both dialog buttons close the screen.
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED){
+            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED){
                 // 用户彻底拒绝权限
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     AlertDialog dialog=new AlertDialog.Builder(this)
@@ -241,6 +241,8 @@ public class ImgsChoiceAy extends BaseAy implements AdapterView.OnItemClickListe
                             .create();
                     dialog.show();
                 }
+            }else if (grantResults.length > 0){
+                getPhotos("",true);
             }
         }
     }
