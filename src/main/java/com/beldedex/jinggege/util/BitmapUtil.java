@@ -14,7 +14,8 @@ public class BitmapUtil {
 
     /**
      * Writes a JPEG copy of the picture, scaled down by powers of two until its longer side is at
-     * most 1280 px, to name.jpg in the app cache, and returns that file's path.
+     * most 1280 px, to name.jpg in the app cache, and returns that file's path. A file that cannot
+     * be written whole is deleted, so sending that path fails.
      */
     public static String compressImg(String srcPath, String name) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -27,9 +28,10 @@ public class BitmapUtil {
         Bitmap bitmap = BitmapFactory.decodeFile(srcPath, options);
         File out = new File(MyApplication.getInstant().getCacheDir(), name + ".jpg");
         try (FileOutputStream fos = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos)) throw new IOException("compress failed");
         } catch (IOException e) {
             e.printStackTrace();
+            out.delete();
         }
         bitmap.recycle();
         return out.getPath();
