@@ -20,6 +20,8 @@ public class AutoGridLayout extends NineGridLayout {
 
     protected static final int MAX_W_H_RATIO = 3;
 
+    private Target mOneImageTarget;
+
     public AutoGridLayout(Context context) {
         super(context);
     }
@@ -30,7 +32,7 @@ public class AutoGridLayout extends NineGridLayout {
 
     @Override
     protected boolean displayOneImage(final RatioImageView imageView, final String url, final int parentWidth) {
-        Picasso.with(mContext).load(url).placeholder(R.mipmap.common_imgnull_src).error(R.mipmap.common_imgnull_src).into(new Target() {
+        mOneImageTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 int w = bitmap.getWidth();
@@ -57,7 +59,8 @@ public class AutoGridLayout extends NineGridLayout {
             public void onPrepareLoad(Drawable placeHolderDrawable) {
 
             }
-        });
+        };
+        Picasso.with(mContext).load(url).placeholder(R.mipmap.common_imgnull_src).error(R.mipmap.common_imgnull_src).into(mOneImageTarget);
         // Layout happens later in onBitmapLoaded, not before this returns.
         return false;
     }
