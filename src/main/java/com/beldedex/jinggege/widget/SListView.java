@@ -130,8 +130,9 @@ public class SListView extends SwipeRefreshLayout {
         mFootView.setOnClickListener(new OnClickListener() {//点击重新加载更多
             @Override
             public void onClick(View v) {
-                if (!mFootIsOk && mListener != null) {
+                if (!mFootIsOk && !mIsLoading && mListener != null) {
                     mFootView.loadState(SListViewFooter.STATE_LOADING);
+                    mIsLoading = true;
                     mListener.onLoad();
                 }
             }
