@@ -350,7 +350,7 @@ public class MyCircleDetailsAy extends BaseAy implements CircleComAdapter.ReplyC
                             // Walks back from the replied-to row toward index 0, looking for the
                             // row that counts as the main comment.
                             for (int i = comPosition; i <= comPosition && i >= 0; i--) {
-                                if (TextUtils.isEmpty(String.valueOf(mDatas.get(i).getCommenteId()))) {
+                                if (TextUtils.isEmpty(mDatas.get(i).getCommenteId())) {
                                     main = i;
                                     break;
                                 }
