@@ -121,8 +121,13 @@ public class WithdrawAy extends BaseAy {
                     break;
             }
 
-            // The extra must hold an integer string, so "35" shows as 35元.
-            mBalance = Integer.valueOf(getIntent().getStringExtra("balance"));
+            // The extra holds an integer string, so "35" shows as 35元; an empty or decimal one,
+            // which MyWalletActivity passes on as it came, shows as 0元.
+            try {
+                mBalance = Integer.valueOf(getIntent().getStringExtra("balance"));
+            } catch (NumberFormatException e) {
+                mBalance = 0;
+            }
             mBalanceTv.setText(mBalance + "元");
         }
     }
