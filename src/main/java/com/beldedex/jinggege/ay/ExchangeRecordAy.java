@@ -57,6 +57,10 @@ public class ExchangeRecordAy extends BaseAy {
         mSlv.setSListViewListener(new SListView.SListViewListener() {
             @Override
             public void onRefresh() {
+                if (mRequestState) {
+                    mSlv.setRefreshing(false);
+                    return;
+                }
                 // A refresh always restarts at page 0 and turns load-more off until the response
                 // arrives.
                 mPage = 0;
@@ -66,6 +70,10 @@ public class ExchangeRecordAy extends BaseAy {
 
             @Override
             public void onLoad() {
+                if (mRequestState) {
+                    mSlv.loadSuccess(false, mDatas.size() > 0 && mDatas.size() % 10 == 0);
+                    return;
+                }
                 // The page is raised before the request is sent and rolled back on any failure.
                 mPage++;
                 getData();

@@ -60,6 +60,10 @@ public class OrderReviewActivity extends BaseAy {
         mSlv.setSListViewListener(new SListView.SListViewListener() {
             @Override
             public void onRefresh() {
+                if (mRequestState) {
+                    mSlv.setRefreshing(false);
+                    return;
+                }
                 // A refresh always asks for the first page again and turns off load-more until
                 // that page reports whether more pages follow.
                 mPage = 0;
@@ -69,6 +73,10 @@ public class OrderReviewActivity extends BaseAy {
 
             @Override
             public void onLoad() {
+                if (mRequestState) {
+                    mSlv.loadSuccess(false, mDatas.size() > 0 && mDatas.size() % 10 == 0);
+                    return;
+                }
                 // The page is advanced before the request. A failed load steps it back, so the
                 // next load asks for the same page.
                 mPage++;

@@ -65,6 +65,10 @@ public class WithdrawRecordAy extends BaseAy {
         mSlv.setSListViewListener(new SListView.SListViewListener() {
             @Override
             public void onRefresh() {
+                if (mRequestState) {
+                    mSlv.setRefreshing(false);
+                    return;
+                }
                 mPage = 0;
                 mSlv.setHasLoadMore(false);
                 getData();
@@ -72,6 +76,10 @@ public class WithdrawRecordAy extends BaseAy {
 
             @Override
             public void onLoad() {
+                if (mRequestState) {
+                    mSlv.loadSuccess(false, mDatas.size() > 0 && mDatas.size() % 10 == 0);
+                    return;
+                }
                 mPage++;
                 getData();
             }
