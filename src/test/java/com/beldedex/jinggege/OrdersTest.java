@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -110,9 +111,13 @@ public class OrdersTest extends JobBase {
         assertEquals("请选择时间", toast());
         click(arrange, R.id.rl_game_date);
         Activity date = child(arrange);
+        NumberPicker day = (NumberPicker) date.findViewById(R.id.np_day);
+        day.setValue(1); // tomorrow, whose minutes start at "0"
+        ((NumberPicker.OnValueChangeListener) ReflectionHelpers.getField(day, "mOnValueChangeListener")).onValueChange(day, 0, 1);
         ((NumberPicker) date.findViewById(R.id.np_number)).setValue(1);
         click(date, R.id.btn_complete);
         back(arrange, date);
+        assertTrue(text(arrange, R.id.tv_game_date), text(arrange, R.id.tv_game_date).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d0 2小时"));
         assertEquals("100元", text(arrange, R.id.tv_total_cost));
         click(arrange, R.id.btn_commit_auth_info);
         assertEquals("请选择约会地点", toast());
@@ -222,6 +227,7 @@ public class OrdersTest extends JobBase {
         click(d3, R.id.tv_order_button_right);
         waitToast("评价成功");
         waitFor(() -> text(d3, R.id.tv_order_button_right).equals("再次下单"));
+        assertEquals(View.VISIBLE, d3.findViewById(R.id.tv_order_comment).getVisibility());
         JSONObject o = stored(done);
         assertEquals("4|1,3|唱得很好听，也很准时", o.get("star") + "|" + o.get("reviewLabel") + "|" + o.get("reviewContent"));
         Activity d4 = detail(orderCenter(p), done, "已完成");
