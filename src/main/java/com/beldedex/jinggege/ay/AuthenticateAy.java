@@ -214,7 +214,7 @@ public class AuthenticateAy extends BaseAy {
                     Iterator iterator = result.entrySet().iterator();
                     while (iterator.hasNext()) {
                         Map.Entry objectAndHead = (Map.Entry) iterator.next();
-                        Loger.debug("选取照片返回的照片地址：" + (String) objectAndHead.getKey());
+                        Loger.debug("选取照片返回的照片地址：" + objectAndHead.getKey());
                         if (TextUtils.equals(selectPhoto, "head")) {
                             mHeadUrl = (String) objectAndHead.getKey();
                         } else if (TextUtils.equals(selectPhoto, "card")) {
