@@ -93,6 +93,20 @@ public class ChatTest extends JobBase {
         }
         row(lv, 1).findViewById(R.id.memberItem).performClick();
         assertEquals(id(zhang), next().getIntent().getIntExtra("user_id", 0));
+        follow(me, other); // opened again: the cached two stay laid out until the answer's three replace them
+        Activity again;
+        synchronized (server.store) {
+            again = open(main, R.id.rl_following);
+        }
+        ListView cached = again.findViewById(R.id.rc_list);
+        assertEquals(2, cached.getAdapter().getCount());
+        long end = System.currentTimeMillis() + 15000;
+        for (int height = 800; cached.getAdapter().getCount() != 3; height ^= 1) { // a new height lays the rows out again
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (!shadowOf(android.os.Looper.getMainLooper()).isIdle()) shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+            cached.layout(0, 0, 480, height);
+            Thread.sleep(5);
+        }
 
         Activity followers = open(main, R.id.rl_followers);
         assertEquals(View.GONE, fansDot.getVisibility());

@@ -131,6 +131,9 @@ public class FoundTest extends JobBase {
         assertTrue(rel.isFinishing());
         waitFor(() -> rows(lv).toString().contains("韩信 谁来一战 胜者奖励:120金币 微信区"));
 
+        synchronized (server.store) { // a reward that none of the screen's six choices matches still cancels
+            findIn(server.store.table("matches"), "userId", userId(b)).put("rewardCoin", "100");
+        }
         tapRow(lv, "谁来一战", R.id.rl_wafare);
         Activity mine;
         synchronized (server.store) { // as on a phone, the screen is laid out before the answer comes

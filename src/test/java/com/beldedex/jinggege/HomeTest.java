@@ -183,7 +183,7 @@ public class HomeTest extends JobBase {
         ListView rv = list(d);
         waitFor(() -> rv.getHeaderViewsCount() == 1);
         View head = row(rv, 0);
-        assertTrue(texts(head).containsAll(java.util.Arrays.asList("小美", "王者荣耀", "20元/1局", "技术好(2)", "准时(11)")));
+        assertTrue(texts(head).containsAll(java.util.Arrays.asList("小美", "王者荣耀", "20元/1局", "接单 12 次", "评价（11）", "技术好(2)", "准时(11)")));
         assertEquals(4, ((RatingBarView) head.findViewById(R.id.custom_ratingbar)).getStarCount());
         assertTrue(texts(row(rv, 1)).containsAll(java.util.Arrays.asList("老王", "好评10", "谢谢", "小美")));
         assertEquals(10 + 2, rv.getAdapter().getCount());

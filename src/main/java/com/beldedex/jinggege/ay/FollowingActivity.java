@@ -132,16 +132,17 @@ public class FollowingActivity extends BaseAy {
                         JSONArray dynamicInfoList = data.getJSONObject("data").getJSONArray("userAttentionList");
                         final List<FollowingInfo> followingInfo = new ArrayList<>(JSONArray.parseArray(dynamicInfoList.toJSONString(), FollowingInfo.class));
                         final int memberSize = followingInfo.size();
-                        // mAllMemberList is the same list object the adapter holds after setData,
-                        // so clearing it here also empties the adapter's data.
-                        if (mAllMemberList != null) {
-                            mAllMemberList.clear();
-                        }
                         // The handler was created with the activity, so this runs on its main
                         // looper, where the list and adapter are touched.
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                // mAllMemberList is the same list object the adapter holds after
+                                // setData, so it is emptied here, just before it is refilled and
+                                // the adapter notified.
+                                if (mAllMemberList != null) {
+                                    mAllMemberList.clear();
+                                }
                                 for (int i = 0; i < memberSize; i++) {
                                     FollowingInfo memberInfo = followingInfo.get(i);
                                     String pinyin = CharacterParser.getInstance().getSelling(memberInfo.getNickName());

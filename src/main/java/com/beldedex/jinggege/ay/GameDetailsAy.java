@@ -260,7 +260,7 @@ public class GameDetailsAy extends BaseAy {
 				+ userServeInfo.getString("timeUnit"));
 
 		mOrderCountsTv.setText(String.format(orderCounts, userServeInfo.getString("orederNum") + ""));
-		mCommentsCountsTv.setText(String.format(commentsCounts, userServeInfo.getString("orederNum") + ""));
+		mCommentsCountsTv.setText(String.format(commentsCounts, userServeInfo.getString("reviewNum") + ""));
 
 		// The bottom chat/order bar is hidden when the logged-in user's id equals the provider's
 		// userId.

@@ -195,8 +195,8 @@ public class ReleaseWarfareActivity extends BaseAy {
             // Cancelling ("0") goes straight to the server and skips both the checks and the
             // balance lookup. Publishing first needs a reward and a zone, then a balance check.
             case R.id.tv_warfare_confirm:
-                // The releaseWarfareInfo call below still reads mWinnerCoinList.get(winnerCoinId),
-                // so a reward index has to be set here as well.
+                // With no reward index (a loaded reward that matches none of the choices), cancelling
+                // sends the loaded reward back as it is.
                 if (TextUtils.equals(isPublish, "0")) {
                     releaseWarfareInfo();
                 } else {
@@ -313,7 +313,7 @@ public class ReleaseWarfareActivity extends BaseAy {
             showLoadingView();
             PostFormBuilder params = OkHttpUtils.post()
                     .addParams("version", "100")
-                    .addParams("rewardCoin", (mWinnerCoinList.get(winnerCoinId)) + "")
+                    .addParams("rewardCoin", (winnerCoinId < 0 ? rewardCoin : mWinnerCoinList.get(winnerCoinId)) + "")
                     .addParams("gameZone", serviceArea)
                     .addParams("declaration", mDeclarationEt.getText().toString() + "")
                     .addParams("isPublish", isPublish);
